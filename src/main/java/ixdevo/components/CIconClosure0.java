@@ -1,0 +1,5 @@
+package ixdevo.components;
+
+class CIconClosure0
+{
+}

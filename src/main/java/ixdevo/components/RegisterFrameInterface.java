@@ -1,0 +1,5 @@
+package ixdevo.components;
+
+public interface RegisterFrameInterface {
+    void registerFrame(ChampFrame newChild);
+}

@@ -1,0 +1,160 @@
+package ixdevo.database;
+
+import java.util.Vector;
+
+
+
+public class MultiTableRecordProxy extends TableProxy
+{
+	protected Vector tableName;
+	protected Vector attributeName = null;
+	protected String whereClause = null;
+
+	protected boolean attributesUppdated = false;
+	public MultiTableRecordProxy(DatabaseConnection Databaskontot) throws Exception
+	{
+		super(Databaskontot);
+	}
+
+	public MultiTableRecordProxy(Vector Tabellnamn, DatabaseConnection Databaskontot)
+	        throws Exception
+	{
+		super(Databaskontot);
+		tableName = Tabellnamn;
+		initiateAttributes();
+		readAttributes();
+
+	}
+
+	public MultiTableRecordProxy(Vector Tabellnamn, String whereClause, DatabaseConnection Databaskontot)
+	        throws Exception
+	{
+		super(Databaskontot);
+		tableName = Tabellnamn;
+		this.whereClause = whereClause;
+		initiateAttributes();
+		readAttributes();
+
+	}
+
+	public MultiTableRecordProxy(Vector Tabellnamn, Vector Attributnamn, String whereClause, DatabaseConnection Databaskontot)
+	        throws Exception
+	{
+		super(Databaskontot);
+		tableName = Tabellnamn;
+		attributeName = Attributnamn;
+		this.whereClause = whereClause;
+		initiateAttributes();
+		readAttributes();
+
+	}
+
+
+	public MultiTableRecordProxy(String[] relationer, String[] attribut, String whereClause, DatabaseConnection Databaskontot)
+	        throws Exception
+	{
+		super(Databaskontot);
+		Vector relationerna = new Vector();
+		Vector attributen = new Vector();
+		for (int i = 0; i < relationer.length; i++)
+		{
+			relationerna.add(relationer[i]);
+		}
+		for (int i = 0; i < attribut.length; i++)
+		{
+			attributen.add(attribut[i]);
+		}
+		RestenAvKonstruktorn(relationerna, attributen, whereClause);
+	}
+
+
+	private void RestenAvKonstruktorn(Vector Tabellnamn, Vector Attributnamn, String whereClause)
+	        throws Exception
+	{
+
+		tableName = Tabellnamn;
+		attributeName = Attributnamn;
+		this.whereClause = whereClause;
+		initiateAttributes();
+		readAttributes();
+
+	}
+
+
+	public void addTabell(String Tabell)
+	{
+		tableName.addElement(Tabell);
+		attributesUppdated = false;
+
+	}
+
+
+	public void addAttribut(String Attribut)
+	{
+		attributeName.addElement(Attribut);
+		attributesUppdated = false;
+
+	}
+
+	public void setwhereClause(String whereClause)
+	{
+		this.whereClause = whereClause;
+
+	}
+
+
+	public TableAttribute getAttributes()
+	{
+		try
+		{
+			if (! attributesUppdated)
+			{
+				initiateAttributes();
+				readAttributes();
+			}
+			return attributes;
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+
+	}
+
+
+	protected void initiateAttributes() throws Exception
+	{
+		readenRows = databaseConnection.getFromDatabase(tableName, attributeName, whereClause);
+		existsReadRows = true;
+
+		insertAttributTypes();
+		attributesUppdated = true;
+
+	}
+
+
+	public void reRead() throws Exception
+	{
+		readenRows = databaseConnection.getFromDatabase(tableName, attributeName, whereClause);
+		existsReadRows = true;
+		readAttributes();
+
+	}
+
+	public void readAttributes() throws Exception
+	{
+		if (readenRows.next())
+		{
+			for (int i = 0; i < attributes.size(); i++)
+			{
+				DataCell dc = attributes.get(i);
+				dc.setValue(readenRows.getObject(i + 1));
+			}
+			attributesUppdated = true;
+		}
+		else
+		{
+			attributesUppdated = false;
+		}
+	}
+}
