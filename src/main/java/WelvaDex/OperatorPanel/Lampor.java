@@ -185,7 +185,7 @@ public class Lampor extends JPanel implements Observer
         HämtaMeddelandeTitlarKnapp.setEnabled(true);
         SkapaMeddelandeKnapp.setEnabled(true);
         RemoveKnapp.setEnabled(true);
-        anslutsindikatorn.seOn();
+        anslutsindikatorn.setOn();
       }
     else
       {

@@ -1,0 +1,6 @@
+package ixdevo.components;
+
+public interface ExitInterface
+{
+	public void exit();
+}

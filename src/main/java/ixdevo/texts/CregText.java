@@ -1,0 +1,9 @@
+package ixdevo.texts;
+
+/**
+ * Textägare: registrerar de CText-element som ska följa språkbyten.
+ */
+public interface CregText
+{
+    public void register(CText element);
+}
