@@ -2,6 +2,7 @@ package ixdevo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,28 +32,37 @@ public class Gui
         return null;
     }
 
-    /** Waits up to 10 s for a showing window holding a button with the text. */
+    /** Waits up to 10 s for a showing dialog holding a button with the text. */
     public static Window waitFor(String buttonText)
+    {
+        return waitFor(Dialog.class, buttonText);
+    }
+
+    /** Waits up to 10 s for the newest showing window of the kind holding a button with the text. */
+    public static Window waitFor(Class<? extends Window> kind, String buttonText)
     {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end)
         {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && button(w, buttonText) != null) return w;
+            Window[] all = Window.getWindows();
+            for (int i = all.length - 1; i >= 0; i--)
+                if (kind.isInstance(all[i]) && all[i].isShowing() && button(all[i], buttonText) != null) return all[i];
             sleep(50);
         }
         throw new AssertionError("no window with " + buttonText);
     }
 
-    /** On another thread: waits for the window with the button, runs the action in it on the EDT, then clicks the button. */
+    /** On another thread: waits for the dialog with the button, runs the action in it on the EDT, then clicks the button; join() waits for the action. */
     public static Thread answer(String buttonText, Consumer<Window> action)
     {
         Thread t = new Thread(() -> {
             Window w = waitFor(buttonText);
-            SwingUtilities.invokeLater(() -> {
-                if (action != null) action.accept(w);
-                button(w, buttonText).doClick();
-            });
+            try
+            {
+                if (action != null) SwingUtilities.invokeAndWait(() -> action.accept(w));
+            }
+            catch (Exception e) { throw new RuntimeException(e); }
+            SwingUtilities.invokeLater(() -> button(w, buttonText).doClick());
         });
         t.setDaemon(true);
         t.start();

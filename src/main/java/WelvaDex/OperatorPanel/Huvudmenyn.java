@@ -87,6 +87,7 @@ public class Huvudmenyn extends  ChampPanel
 
   public void exit() throws Exception
   {
+    System.exit(0);
   }
 
 

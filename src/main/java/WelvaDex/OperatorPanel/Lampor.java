@@ -225,7 +225,7 @@ public class Lampor extends JPanel implements Observer
 
     try
       {
-        StringStringRecord user_inf = Login.get("ANSLAGSTAVLA");
+        StringStringRecord user_inf = Login.get(Text.toText("ANSLAGSTAVLA"));
         minKlient.loggaPå(user_inf.string1,user_inf.string2,mittCallbackObjekt);
         MinChef.board_changed();
       }

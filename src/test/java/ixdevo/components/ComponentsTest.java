@@ -146,7 +146,7 @@ public class ComponentsTest
     public void versionTableShowsTheRuntime() throws Exception
     {
         new ShowJavaVersionMenuItem("Prog").doClick();
-        Window w = waitFor("Stäng");
+        Window w = waitFor(ChampFrame.class, "Stäng");
         assertTrue(w instanceof ChampFrame);
         String html = find(w, JEditorPane.class).get(0).getText();
         assertTrue(html.contains(System.getProperty("java.home")));
