@@ -78,7 +78,7 @@ public class PropertyDialog extends ChampDialogPanel implements Observer
 		{ Ångrad = false;
 		for (int i=0;i<minaPaneler.size();i++)
 			{ PropertyPanel ep = minaPaneler.get(i);
-			if (ep.ändrad() && ChampYesNoCancelQuestion.yesNoCancel(this,Text.toText("VERKSTÄLL_ÄNDRINGAR_PÅ") + " '" + ep.getGruppName() + "'?"))
+			if (ep.ändrad() && ChampYesNoCancelQuestion.yesNoCancel(this,Text.toText("VERKSTÄLL_ÄNDRINGAR_PÅ") + " '" + Text.toText(ep.getGruppName()) + "'?"))
 				{ try
 					{ ep.apply();
 					}
