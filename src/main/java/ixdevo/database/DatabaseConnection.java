@@ -8,7 +8,6 @@ import ixdevo.util.ShowListVector;
 import ixdevo.util.StringIntRecord;
 import ixdevo.util.StringStringRecord;
 
-import java.io.BufferedReader;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -648,11 +647,14 @@ public abstract class DatabaseConnection extends Observable{
 		if(!FKundersökt){
 			ResultSet rs = null;
 			try{
-				rs = getFK(null,null);
-				if(rs.next()){
-					FKtillgängligt = true;
-				}else{
-					FKtillgängligt = false;
+				FKtillgängligt = false;
+				for(String tabellen : getTableNames()){
+					rs = getFK(null,tabellen);
+					if(rs.next()){
+						FKtillgängligt = true;
+						break;
+					}
+					rs.close();
 				}
 				FKundersökt = true;
 			}catch(Exception e){  
@@ -1069,7 +1071,6 @@ public abstract class DatabaseConnection extends Observable{
 	 * PKattributvärde primärnyckeln i ifrågavarande rad
 	 */
 	public String getClob(String tableName, String StringAttributeName,String PKattributnamn,String PKattributvärde) {
-		String retur = "";
 		ResultSet rset = null;
 		try{
 			rset = doQuery("select "+StringAttributeName+" from "+tableName+" where "+
@@ -1079,23 +1080,7 @@ public abstract class DatabaseConnection extends Observable{
 				klobben = rset.getClob( StringAttributeName );
 			}
 			closeResultSet(rset);
-			BufferedReader In = new BufferedReader(klobben.getCharacterStream());
-			boolean textkvar = true;
-			boolean första = true;
-			String rad = In.readLine();
-			if(rad == null)
-				textkvar = false;
-			while(textkvar){
-				if(första){
-					retur = rad;
-					första = false;
-				}else
-					retur = retur+"\n"+rad;
-				rad = In.readLine();
-				if(rad == null)
-				textkvar = false;
-			}
-			return retur;
+			return ChampFunctions.clob2String(klobben);
 		}catch(Exception e){
 			closeResultSet(rset);
 			if(DEBUG) System.out.println("Fel vid läsning av vald sträng: "+e.getMessage());
@@ -1424,10 +1409,11 @@ public abstract class DatabaseConnection extends Observable{
 			notifyChange(new ObserverMessage(ObserverMessage.Typer.HEADER,"GETTING_FKEY"));
 			notifyChange(new ObserverMessage(ObserverMessage.Typer.PROGRESS,0));
                        
-			ResultSet FKdata = getMetaData().getImportedKeys(catalog, schema, null);
 			notifyChange(new ObserverMessage(ObserverMessage.Typer.PROGRESS_START,Schemaattributen.size()));
 			behandlade = 0;
 			String Oldtablename = "";
+			for(String FKtabellen:Tabellnamnen){
+			ResultSet FKdata = getMetaData().getImportedKeys(catalog, schema, FKtabellen);
 			while(FKdata.next()){
 				String TabellNamnet = FKdata.getString("FKTABLE_NAME");
 				if(!Oldtablename.equalsIgnoreCase(TabellNamnet)){
@@ -1468,6 +1454,7 @@ public abstract class DatabaseConnection extends Observable{
 				fk.addFKeyCell( new FKeyCell(FKattribut,PKattribut,seq) );
 			}
 			FKdata.close();
+			}
 		}
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.HUVUD_PROGRESS,0));
 
@@ -2012,6 +1999,7 @@ public abstract class DatabaseConnection extends Observable{
 		if(ta == null){
 			ta = TableAttribute.createSimpleTableAttribute(schemaName, tableName,this);
 			Schematabellattributen.put(tableName,ta);
+			ta = new TableAttribute(ta);
 
 		}else{
 			ta =  new TableAttribute(ta);
@@ -2032,6 +2020,7 @@ public abstract class DatabaseConnection extends Observable{
 		if(ta == null){
 			ta = TableAttribute.createPKTableAttribute(schemaName, tableName, this);
 			Schematabellattributen.put(tableName,ta);
+			ta = new TableAttribute(ta);
 
 		}else{
 			if(ta.cacheGrade == TableAttribute.cachegrad.SIMPLE)
@@ -2078,6 +2067,7 @@ public abstract class DatabaseConnection extends Observable{
 		if(ta == null){
 			ta = TableAttribute.createFKoutTableAttribute(schemaName, tableName, this);
 			Schematabellattributen.put(tableName,ta);
+			ta = new TableAttribute(ta);
 
 		}else{
 			if(  ta.cacheGrade==TableAttribute.cachegrad.SIMPLE
@@ -2107,7 +2097,7 @@ public abstract class DatabaseConnection extends Observable{
 		Schematabellattributen.remove(ta.getTableName());
 		FKeyVector fkv = ta.getFKVector();
 		for(int i=0;i<fkv.size();i++){
-			Hashtable<String, TableAttribute> Schematabell = tableAttributes.get(fkv.get(i).PKschema);
+			Hashtable<String, TableAttribute> Schematabell = tableAttributes.get(fkv.get(i).PKschema==null?NullSchemaName:fkv.get(i).PKschema);
 			if(Schematabell == null)
 				continue;
 			TableAttribute pka = Schematabell.get(fkv.get(i).PKtablel);

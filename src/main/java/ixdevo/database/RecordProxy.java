@@ -157,6 +157,7 @@ public void updateRecord() throws Exception {
 			Uppdateringsattributen.add(datacellen);
 			}
 		} //for
+	if (Uppdateringsattributen.size()==0) return;
 	ejFörstaAttribut=false;
 	for (int i=0;i<Uppdateringsattributen.size();i++) {
 		DataCell datacellen=(DataCell) Uppdateringsattributen.get(i);
@@ -337,12 +338,12 @@ private void InternBytIdentitet(RecordProxy nyaRecordet) throws Exception {
 			 FKey fk_ny=fkv_ny.get(i);
 			 for (int j=0;j<fk_old.size();j++) { //sätt nya värden i Attributen
 			 	 FKeyCell fkc_old=fk_old.getFKeyCell(j);
-			 	 fkc_old.value=Attributen.get(fkc_old.PKattributeName).getSQLvalueString();
+			 	 fkc_old.value=Attributen.get(fkc_old.PKattributeName).getValue();
 				 FKeyCell fkc_ny=fk_ny.getFKeyCell(j);
-			 	 fkc_ny.value=nyaRecordet.Attributen.get(fkc_ny.PKattributeName).getSQLvalueString();
-				 RecordProxy FKrecord=new RecordProxy(fk_old.FKschema,fk_old.FKtablel, Databaskontot);
-				 FKrecord.ställOmFK(fk_old, fk_ny);
+			 	 fkc_ny.value=nyaRecordet.Attributen.get(fkc_ny.PKattributeName).getValue();
 				 }/* for j*/
+			 RecordProxy FKrecord=new RecordProxy(fk_old.FKschema,fk_old.FKtablel, Databaskontot);
+			 FKrecord.ställOmFK(fk_old, fk_ny);
 			 } /* for i */
 		 } /* if fkv not null*/
 	deleteRecord();
@@ -395,8 +396,11 @@ private void ställOmFK(FKey fk_old, FKey fk_ny) throws Exception {
 		for (int j=0;j<fk_old.size();j++) {
 			 if (första) första=false;
 			 else {sql+=", "; where+=" and ";}
-			 sql+=fk_ny.getFKeyCell(j).FKattributeName+" = "+fk_ny.getFKeyCell(j).value;
-			 where+=fk_old.getFKeyCell(j).FKattributeName+" = "+fk_old.getFKeyCell(j).value;
+			 DataCell dc=Attributen.get(fk_ny.getFKeyCell(j).FKattributeName);
+			 dc.setValue(fk_ny.getFKeyCell(j).value);
+			 sql+=fk_ny.getFKeyCell(j).FKattributeName+" = "+dc.getSQLvalueString();
+			 dc.setValue(fk_old.getFKeyCell(j).value);
+			 where+=fk_old.getFKeyCell(j).FKattributeName+" = "+dc.getSQLvalueString();
 			 } /* for j*/
 		sql+=where;
 		Databaskontot.doUpdate(sql);

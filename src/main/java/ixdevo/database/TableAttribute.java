@@ -527,7 +527,7 @@ public class TableAttribute
         for (int i=0; i < Attributen.size(); i++)
         {
             DataCell dc = (DataCell)Attributen.get(i);
-            dc.setFilter(null);
+            dc.setFilter("");
         }
     }
 
@@ -990,7 +990,7 @@ public class TableAttribute
                 }//metvi
             }catch(Exception ex){}
 
-            sql +=") references " + fk.PKtablel;
+            sql +=") references " + fk.PKtablel + referencedColumns(fk);
             FKey.RuleType Rule = fk.getDelete_rule();
             if (Rule == FKey.RuleType.Cascade)
                  sql += " on delete CASCADE ";
@@ -1101,6 +1101,20 @@ public class TableAttribute
      * @param fk Nyckeln som ska registreras
      * @throws Exception
      */
+    /**
+     * Den refererade tabellens kolumner inom parentes, i nyckelns ordning
+     */
+    private static String referencedColumns(FKey fk)
+    {
+        String kolumner = "";
+        try
+        {
+            for(int i=0; i<fk.size(); i++)
+                kolumner += (i > 0 ? "," : "") + fk.getFKeySeqCell(i+1).PKattributeName;
+        }catch(Exception ex){}
+        return " (" + kolumner + ")";
+    }
+
     public void registerFKeyToDatabase(FKey fk) throws Exception
     {
         String sql = "alter table " + tableName + " add constraint ";
@@ -1118,7 +1132,7 @@ public class TableAttribute
             }
         }catch(Exception ex){}
 
-        sql +=") references " + fk.PKtablel;
+        sql +=") references " + fk.PKtablel + referencedColumns(fk);
         FKey.RuleType Rule = fk.getDelete_rule();
         if (Rule == FKey.RuleType.Cascade)
              sql += " on delete CASCADE ";

@@ -6,6 +6,8 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Types;
+import java.util.LinkedList;
+import java.util.ListIterator;
 import java.util.Vector;
 
 /**
@@ -150,6 +152,34 @@ protected String getFilteredQuery() throws Exception{
 
 public void finalize() {
 	close();
+	}
+
+/** The order by part: the given sort order, then the primary key */
+protected String getAttributOrder() {
+	try {
+		if (attributes==null) initiateAttributes();
+		}
+	catch (Exception e ) { return "";	}
+	String query="";
+	boolean ejFörstaAttribut=false;
+	if (attributes.hasGivenOrder()) {
+		LinkedList ordningen=attributes.getSortedList();
+		ListIterator e=ordningen.listIterator();
+		while (e.hasNext()) {
+			String namn=(String) e.next();
+			if (ejFörstaAttribut) query+=",";
+			else {query+=" order by ";ejFörstaAttribut=true;}
+			query+=namn;
+			}
+		} // if orderen
+	for (int i=0; i<attributes.size(); i++) {
+		if (attributes.isInPrimaryKey(i)) {
+			if (ejFörstaAttribut) query+=",";
+			else {query+=" order by ";ejFörstaAttribut=true;}
+			query+=attributes.getAttributeName(i);
+			}
+		} // for
+	return query;
 	}
 
 public DatabaseConnection getDatabaseConnection() { return databaseConnection; }

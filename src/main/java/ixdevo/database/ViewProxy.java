@@ -1,8 +1,5 @@
 package ixdevo.database;
 
-import java.util.LinkedList;
-import java.util.ListIterator;
-
 /**
 * Skapar mellanlager med attributvektor till en (vy) tabell
 */
@@ -52,33 +49,6 @@ public void reRead() throws Exception {
 	if (readenRows!=null) DatabaseConnection.closeResultSet(readenRows);
 	readenRows=databaseConnection.doQuery(query);
 	existsReadRows=true;
-	}
-
-protected String getAttributOrder() {
-	try {
-		if (attributes==null) initiateAttributes();
-		}
-	catch (Exception e ) { return "";	}
-	String query="";
-	boolean ejFörstaAttribut=false;
-	if (attributes.hasGivenOrder()) {
-		LinkedList ordningen=attributes.getSortedList();
-		ListIterator e=ordningen.listIterator();
-		while (e.hasNext()) {
-			String namn=(String) e.next();
-			if (ejFörstaAttribut) query+=",";
-			else {query+=" order by ";ejFörstaAttribut=true;}
-			query+=namn;
-			}
-		} // if orderen
-	for (int i=0; i<attributes.size(); i++) {
-		if (attributes.isInPrimaryKey(i)) {
-			if (ejFörstaAttribut) query+=",";
-			else {query+=" order by ";ejFörstaAttribut=true;}
-			query+=attributes.getAttributeName(i);
-			}
-		} // for
-	return query;
 	}
 
 public void setExternalAttributeVector(TableAttribute Attributen) {
