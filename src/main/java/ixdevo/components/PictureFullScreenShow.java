@@ -78,9 +78,9 @@ public class PictureFullScreenShow
 
 		private void restore()
 		{
-			pictures = saved_pictures;
+			pictures = ScaledPictureInfo.getVectorCopy(saved_pictures);
 			currentPictureNumber = saved_currentPictureNumber;
-			clipboardSequence = saved_chosenPictures;
+			clipboardSequence = ScaledPictureInfo.getVectorCopy(saved_chosenPictures);
 		}
 	}
 
@@ -608,10 +608,12 @@ public class PictureFullScreenShow
 						{
 							stopShow();
 						}
-						else if (stopMode == StopMode.returned)
-						{
-							ESC();
-						}
+					}
+					else if (stopMode == StopMode.returned && currentPictureNumber == pictures.size() - 1)
+					{
+						// Stänger fullscreen sedan sista bilden visats
+						ESC();
+						break;
 					}
 					// Byter till nästa bild
 					sync.step(1);
@@ -1036,7 +1038,7 @@ public class PictureFullScreenShow
 				currentPicture.setSavedSize();
 				getContentPane().removeAll();
 				getContentPane().add(currentPicture);
-				validateTree();
+				validate();
 				repaint();
 			}
 			catch (Exception e)

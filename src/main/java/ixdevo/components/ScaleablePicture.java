@@ -466,7 +466,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 			if (dragged) {
 				Point ny = new Point(e.getX(), e.getY());
 				stopDragImage(ny.x - presskordinat.x, ny.y - presskordinat.y);
-				validateTree();
+				validate();
 			}
 		}
 
@@ -482,7 +482,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 				Point ny = new Point(e.getX(), e.getY());
 				dragImage(ny.x - presskordinat.x, ny.y - presskordinat.y);
 				presskordinat = ny;
-				validateTree();
+				validate();
 			}
 		}
 

@@ -1,10 +1,12 @@
 package ixdevo.io.image_file_info;
 
-import ixdevo.io.image_file_info.image_meta.Directory;
-import ixdevo.io.image_file_info.image_meta.Metadata;
-import ixdevo.io.image_file_info.image_meta.Tag;
-import ixdevo.io.image_file_info.image_meta.exif.ExifDirectory;
-import ixdevo.io.image_file_info.image_meta.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.Tag;
+import com.drew.metadata.exif.ExifIFD0Directory;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
+
 import ixdevo.util.ChampFunctions;
 import ixdevo.util.StringStringRecord;
 
@@ -167,14 +169,14 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
         Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
 
 
-        Iterator directories = metadata.getDirectoryIterator();
+        Iterator directories = metadata.getDirectories().iterator();
         Vector<StringStringRecord> infot = new Vector<StringStringRecord>();
 
         while (directories.hasNext()) {
             Directory directory = (Directory) directories.next();
 
 
-            Iterator tags = directory.getTagIterator();
+            Iterator tags = directory.getTags().iterator();
             while (tags.hasNext()) {
                 Tag tag = (Tag) tags.next();
                 infot.add(new StringStringRecord(tag.getTagName(), tag.getDescription()));
@@ -184,16 +186,27 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
     }
 
     /** 
+      * Ger bildens första katalog av typen, eller en tom om bilden saknar den.
+      */
+    private static Directory getDirectory(Metadata metadata, Class<? extends Directory> typ) throws Exception {
+        Directory katalogen = metadata.getFirstDirectoryOfType(typ);
+        if (katalogen == null) {
+            katalogen = typ.getDeclaredConstructor().newInstance();
+        }
+        return katalogen;
+    }
+
+    /** 
       * Ger en visningstext med datum, titel och ämne ur EXIF-datan.
       * Saknas titel och ämne används filnamnet utan suffix.
       */
     public String getPictureInfo() throws Exception {
         File jpegFile = getFile();
         Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
-        Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
+        Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         // 36867 = DateTimeOriginal, 306 = DateTime
-        String dateTime = exifDirectory.getString(36867);
+        String dateTime = getDirectory(metadata, ExifSubIFDDirectory.class).getString(36867);
         if (dateTime == null) {
             dateTime = exifDirectory.getString(306);
         }
@@ -246,7 +259,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
     public String getComment() throws Exception {
         File jpegFile = getFile();
         Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
-        Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
+        Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String comment = null;
         try {
@@ -265,7 +278,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
     public String getPhotographer() throws Exception {
         File jpegFile = getFile();
         Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
-        Directory exifDirectory = metadata.getDirectory(ExifDirectory.class);
+        Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String photographer = null;
         try {
