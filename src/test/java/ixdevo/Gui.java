@@ -6,6 +6,10 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -77,6 +81,41 @@ public class Gui
     public static void sleep(long ms)
     {
         try { Thread.sleep(ms); } catch (InterruptedException e) { }
+    }
+
+    /** Starts the call on the EDT, where a modal dialog belongs; the future ends when it returns. */
+    public static <T> CompletableFuture<T> later(Callable<T> c)
+    {
+        CompletableFuture<T> f = new CompletableFuture<T>();
+        SwingUtilities.invokeLater(() -> {
+            try { f.complete(c.call()); } catch (Throwable t) { f.completeExceptionally(t); }
+        });
+        return f;
+    }
+
+    /** Waits up to 30 s for the call's result; its exception is thrown as it is. */
+    public static <T> T get(CompletableFuture<T> f) throws Exception
+    {
+        try { return f.get(30, TimeUnit.SECONDS); }
+        catch (ExecutionException e)
+        {
+            if (e.getCause() instanceof Exception) throw (Exception) e.getCause();
+            throw (Error) e.getCause();
+        }
+    }
+
+    /** Runs the call on the EDT and waits for it. */
+    public static <T> T call(Callable<T> c) throws Exception
+    {
+        return get(later(c));
+    }
+
+    public interface Action { void run() throws Exception; }
+
+    /** Runs the action on the EDT and waits for it. */
+    public static void run(Action a) throws Exception
+    {
+        call(() -> { a.run(); return null; });
     }
 
     /** Runs on the EDT and waits. */

@@ -44,17 +44,22 @@ public class ComponentsTest
     public void frameIsPackedCentredAndClosesThroughItsPanel() throws Exception
     {
         Inre inre = new Inre();
-        ChampFrame cf = new ChampFrame("Titel", inre, new JPanel());
+        int[] x = {-1};
+        ChampFrame cf = new ChampFrame("Titel", inre, new JPanel())
+        {
+            @Override
+            public void setLocation(int x0, int y0) { x[0] = x0; super.setLocation(x0, y0); }
+        };
         cf.setLanguageFlag();
         cf.setPreserveMinSize();
-        cf.showFrame();
+        edt(() -> cf.showFrame());
         assertTrue(cf.isShowing());
         assertNotNull(button(cf, "Stäng"));
         assertFalse(find(cf, CLanguageFlag.class).isEmpty());
         Dimension packed = cf.getSize();
         assertTrue(packed + "", packed.width >= 500 && packed.height >= 400);
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        assertEquals((screen.width - packed.width) / 2, cf.getX(), 2);
+        assertEquals((screen.width - packed.width) / 2, x[0], 2);
         edt(() -> cf.setSize(100, 100));
         sleep(300);
         edt(() -> {});
@@ -79,15 +84,15 @@ public class ComponentsTest
         ChampDialog cd = new ChampDialog("Titel", p);
         cd.setMinimumSize(350, 250);
         answer("OK", w -> button(w, "OK").doClick());
-        cd.showDialog();
+        run(() -> cd.showDialog());
         assertEquals(2, p.oks);
         assertTrue(cd.getWidth() >= 350);
         Panelen q = new Panelen();
         answer("Avbryt");
-        new ChampDialog("Titel", q).showDialog();
+        run(() -> new ChampDialog("Titel", q).showDialog());
         assertEquals(1, q.cancels);
         answer("Stäng");
-        new ChampDialog("Titel", new JPanel()).showDialog();
+        run(() -> new ChampDialog("Titel", new JPanel()).showDialog());
     }
 
     // K5
@@ -96,12 +101,12 @@ public class ComponentsTest
     {
         String[] visad = {""};
         answer("Stäng", w -> visad[0] = find(w, javax.swing.JTextPane.class).get(0).getText());
-        Message.showError("OK", null, "AVBRYT", new Exception("boom"));
+        run(() -> Message.showError("OK", null, "AVBRYT", new Exception("boom")));
         assertTrue(visad[0].contains("Avbryt: boom"));
         answer("OK");
-        Message.query(null, "Fråga?");
+        run(() -> Message.query(null, "Fråga?"));
         answer("Avbryt");
-        try { Message.query(null, "Fråga?"); fail(); } catch (CancelException e) { }
+        try { run(() -> Message.query(null, "Fråga?")); fail(); } catch (CancelException e) { }
     }
 
     // K6
@@ -112,11 +117,11 @@ public class ComponentsTest
             find(w, JTextField.class).stream().filter(f -> !(f instanceof JPasswordField)).findFirst().get().setText("kalle");
             find(w, JPasswordField.class).get(0).setText("hemligt");
         });
-        StringStringRecord r = Login.get("ANSLAGSTAVLA");
+        StringStringRecord r = call(() -> Login.get("ANSLAGSTAVLA"));
         assertEquals("kalle", r.string1);
         assertEquals("hemligt", r.string2);
         answer("Avbryt");
-        try { Login.get("ANSLAGSTAVLA"); fail(); } catch (CancelException e) { }
+        try { call(() -> Login.get("ANSLAGSTAVLA")); fail(); } catch (CancelException e) { }
     }
 
     // K7
@@ -124,11 +129,11 @@ public class ComponentsTest
     public void yesNoCancel() throws Exception
     {
         answer("Ja");
-        assertTrue(ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?"));
+        assertTrue(call(() -> ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?")));
         answer("Nej");
-        assertFalse(ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?"));
+        assertFalse(call(() -> ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?")));
         answer("Avbryt");
-        try { ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?"); fail(); } catch (CancelException e) { }
+        try { call(() -> ChampYesNoCancelQuestion.yesNoCancel(null, "Fråga?")); fail(); } catch (CancelException e) { }
     }
 
     // K8
@@ -136,16 +141,16 @@ public class ComponentsTest
     public void stringInput() throws Exception
     {
         answer("OK", w -> find(w, DTextField.class).get(0).setText("  svar "));
-        assertEquals("svar", StringReturnPanel.getString(null, "Skriv"));
+        assertEquals("svar", call(() -> StringReturnPanel.getString(null, "Skriv")));
         answer("Avbryt");
-        try { StringReturnPanel.getString(null, "Skriv"); fail(); } catch (CancelException e) { }
+        try { call(() -> StringReturnPanel.getString(null, "Skriv")); fail(); } catch (CancelException e) { }
     }
 
     // K9
     @Test
     public void versionTableShowsTheRuntime() throws Exception
     {
-        new ShowJavaVersionMenuItem("Prog").doClick();
+        run(() -> new ShowJavaVersionMenuItem("Prog").doClick());
         Window w = waitFor(ChampFrame.class, "Stäng");
         assertTrue(w instanceof ChampFrame);
         String html = find(w, JEditorPane.class).get(0).getText();
@@ -155,7 +160,7 @@ public class ComponentsTest
         rader.add(new String[] {"a1", "b1"});
         String[] visad = {""};
         answer("Stäng", d -> visad[0] = find(d, JEditorPane.class).get(0).getText());
-        ChampCountingTable.show(null, "Rubrik", new String[] {"A", "B"}, rader);
+        run(() -> ChampCountingTable.show(null, "Rubrik", new String[] {"A", "B"}, rader));
         assertTrue(visad[0].contains("b1"));
     }
 
@@ -165,15 +170,15 @@ public class ComponentsTest
     {
         Vector<Integer> live = new Vector<Integer>();
         answer("OK", w -> find(w, JSlider.class).get(0).setValue(7));
-        assertEquals(7, SliderEditor.getValue(null, 0, 10, 3, v -> live.add(v)));
+        assertEquals(7, (int) call(() -> SliderEditor.getValue(null, 0, 10, 3, v -> live.add(v))));
         assertTrue(live.contains(7));
         answer("Avbryt");
-        try { SliderEditor.getValue(null, 0, 10, 3); fail(); } catch (CancelException e) { }
+        try { call(() -> SliderEditor.getValue(null, 0, 10, 3)); fail(); } catch (CancelException e) { }
         Vector<Integer> fått = new Vector<Integer>();
         SliderChooseButton b = new SliderChooseButton(0, 10, 4, v -> fått.add(v));
         assertEquals("4", b.getText());
         answer("OK", w -> find(w, JSlider.class).get(0).setValue(9));
-        b.doClick();
+        run(() -> b.doClick());
         assertEquals("9", b.getText());
         assertEquals(Integer.valueOf(9), fått.get(0));
     }

@@ -73,7 +73,7 @@ public class PictureShowTest
 
     static PictureFullScreenShow show(Ägare ägare) throws Exception
     {
-        PictureFullScreenShow s = new PictureFullScreenShow(files, dir, ägare, true);
+        PictureFullScreenShow s = call(() -> new PictureFullScreenShow(files, dir, ägare, true));
         until(() -> s.isShowing() && !find(s, ScaleablePicture.class).isEmpty() && bild(s).imageReady());
         return s;
     }
@@ -187,7 +187,7 @@ public class PictureShowTest
         infos.get(0).setTransitionTime(1);
         infos.get(1).setValues(150, new java.awt.Point(0, 0));
         infos.get(1).setRescaled(true);
-        PictureFullScreenShow stannar = new PictureFullScreenShow(infos, dir, PictureFullScreenShow.StopMode.stopped, new Ägare());
+        PictureFullScreenShow stannar = call(() -> new PictureFullScreenShow(infos, dir, PictureFullScreenShow.StopMode.stopped, new Ägare()));
         until(() -> stannar.getCurrentPictureIndex() == 1);
         until(() -> stannar.getCurrentPictureIndex() == 4);
         sleep(1500);
@@ -196,8 +196,8 @@ public class PictureShowTest
         close(stannar);
 
         Ägare ägare = new Ägare();
-        PictureFullScreenShow återvänder = new PictureFullScreenShow(ScaledPictureInfo.getVectorCopy(infos), dir,
-                                                                     PictureFullScreenShow.StopMode.returned, ägare);
+        PictureFullScreenShow återvänder = call(() -> new PictureFullScreenShow(ScaledPictureInfo.getVectorCopy(infos), dir,
+                                                                     PictureFullScreenShow.StopMode.returned, ägare));
         until(() -> återvänder.getCurrentPictureIndex() == 4);
         assertEquals(0, ägare.frågor);
         until(() -> ägare.frågor == 1);
@@ -326,23 +326,17 @@ public class PictureShowTest
         assertEquals(CancelException.class, LoadClass.getThisKlass("ixdevo.util.CancelException"));
         try { LoadClass.getThisKlass("ixdevo.Saknas"); fail(); } catch (CancelException e) { fail(); } catch (Exception e) { }
 
-        Class<?>[] vald = {null};
-        Exception[] fel = {null};
-        Thread t = new Thread(() -> { try { vald[0] = LoadClass.getClass("Välj"); } catch (Exception e) { fel[0] = e; } });
-        t.start();
+        java.util.concurrent.CompletableFuture<Class> vald = later(() -> LoadClass.getClass("Välj"));
         JFileChooser chooser = chooser();
         assertTrue(chooser.getChoosableFileFilters()[1] instanceof ExampleFileFilter);
         assertFalse(chooser.getChoosableFileFilters()[1].accept(files.get(0)));
         edt(() -> { chooser.setSelectedFile(new File(klasser, "ixdevo/util/CancelException.class")); chooser.approveSelection(); });
-        t.join(10000);
-        assertEquals(CancelException.class, vald[0]);
+        assertEquals(CancelException.class, get(vald));
 
-        t = new Thread(() -> { try { vald[0] = LoadClass.getClass("Välj"); } catch (Exception e) { fel[0] = e; } });
-        t.start();
+        java.util.concurrent.CompletableFuture<Class> avbruten = later(() -> LoadClass.getClass("Välj"));
         JFileChooser avbryts = chooser();
         edt(() -> avbryts.cancelSelection());
-        t.join(10000);
-        assertTrue(fel[0] instanceof CancelException);
+        try { get(avbruten); fail(); } catch (CancelException e) { }
     }
 
     static JFileChooser chooser()

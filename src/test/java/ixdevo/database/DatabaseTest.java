@@ -60,23 +60,18 @@ public class DatabaseTest
     @Test
     public void dialogLogsInAndRefusesAWrongPassword() throws Exception
     {
-        DatabaseConnection[] opened = {null};
-        Exception[] failure = {null};
-        Thread t = new Thread(() -> {
-            try { opened[0] = ChampDbDialog.open("Prog"); } catch (Exception e) { failure[0] = e; }
-        });
-        t.start();
+        java.util.concurrent.CompletableFuture<DatabaseConnection> öppnad = later(() -> ChampDbDialog.open("Prog"));
         login("fel").join();
         String[] shown = {""};
         answer(Text.toText("STÄNG"), d -> shown[0] = find(d, JTextPane.class).get(0).getText()).join();
         sleep(300);
         login(MariaDb.PASSWORD).join();
-        t.join(20000);
+        DatabaseConnection opened = get(öppnad);
         assertTrue(shown[0], shown[0].contains(Text.toText("LOGIN_FEL")));
-        assertTrue(opened[0] instanceof MySQLConnection);
-        assertTrue(opened[0].existsTable("land"));
+        assertTrue(opened instanceof MySQLConnection);
+        assertTrue(opened.existsTable("land"));
         answer(Text.toText("AVBRYT"));
-        try { ChampDbDialog.open("Prog"); fail(); } catch (CancelException e) { }
+        try { call(() -> ChampDbDialog.open("Prog")); fail(); } catch (CancelException e) { }
     }
 
     // D2
@@ -85,7 +80,7 @@ public class DatabaseTest
     {
         Vector<StringStringRecord> info = db.databasinfo();
         assertTrue(info.get(0).string2.contains("MariaDB") || info.get(0).string2.contains("MySQL"));
-        ChampCountingTable.show("Prog", "Info", info);
+        run(() -> ChampCountingTable.show("Prog", "Info", info));
         Window w = waitFor(ixdevo.components.ChampFrame.class, Text.toText("STÄNG"));
         edt(() -> w.dispose());
         assertTrue(db.getTableNames().containsAll(java.util.Arrays.asList("land", "stad", "person", "bok")));

@@ -58,8 +58,7 @@ public class PropertyDialogTest
         SystemConstant.createSystemColor("S4", "C", "C", Color.red);
         SystemConstant.createSystemFile("S4", "F", "F", "/tmp");
 
-        Thread visad = new Thread(() -> PropertyDialog.show(null));
-        visad.start();
+        java.util.concurrent.CompletableFuture<Object> visad = later(() -> { PropertyDialog.show(null); return null; });
         Window w = waitFor(Text.toText("VERKSTÄLL_ALLA"));
         CTabbedPane flikar = find(w, CTabbedPane.class).get(0);
         assertTrue(flikar.indexOfTab(Text.toText(Text.Allmänt)) >= 0);
@@ -89,7 +88,7 @@ public class PropertyDialogTest
         press(w, "OK");
         Window fråga2 = waitFor(Text.toText("JA"));
         edt(() -> button(fråga2, Text.toText("JA")).doClick());
-        visad.join(10000);
+        get(visad);
         assertFalse(w.isShowing());
         assertTrue(värdet());
     }
@@ -114,8 +113,8 @@ public class PropertyDialogTest
         CButton knapp = new CButton("OK");
         JPanel inre = new JPanel();
         inre.add(knapp);
-        ChampFrame cf = new ChampFrame("S5", inre);
-        cf.showFrame();
+        ChampFrame cf = call(() -> new ChampFrame("S5", inre));
+        run(() -> cf.showFrame());
         try
         {
             edt(() -> SystemString.getSystemString(Text.Allmänt, "LOOK_AND_FEEL").setValue("Nimbus"));
