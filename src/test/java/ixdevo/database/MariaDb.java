@@ -27,7 +27,8 @@ public class MariaDb
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
         run(new ProcessBuilder("mariadb-install-db", "--no-defaults", "--user=root", "--datadir=" + data,
                                "--auth-root-authentication-method=normal", "--skip-test-db"));
-        Process server = new ProcessBuilder("mariadbd", "--no-defaults", "--user=root", "--datadir=" + data,
+        String mariadbd = new File("/usr/sbin/mariadbd").exists() ? "/usr/sbin/mariadbd" : "mariadbd";
+        Process server = new ProcessBuilder(mariadbd, "--no-defaults", "--user=root", "--datadir=" + data,
                                             "--port=" + port, "--bind-address=127.0.0.1", "--socket=" + new File(dir, "sock"),
                                             "--pid-file=" + new File(dir, "pid"), "--skip-log-error")
             .redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
