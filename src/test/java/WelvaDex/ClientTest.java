@@ -14,7 +14,6 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -69,16 +68,6 @@ public class ClientTest
     {
         AbstractButton b = button(w, text);
         SwingUtilities.invokeLater(() -> b.doClick());
-    }
-
-    static void until(BooleanSupplier condition)
-    {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean())
-        {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            sleep(50);
-        }
     }
 
     @SuppressWarnings("unchecked")

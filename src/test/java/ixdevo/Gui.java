@@ -10,9 +10,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 /** Test helper: finds showing windows and their components, and answers modal dialogs from another thread. */
@@ -76,6 +78,29 @@ public class Gui
     public static Thread answer(String buttonText)
     {
         return answer(buttonText, null);
+    }
+
+    /** Waits up to 10 s for the condition. */
+    public static void until(BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            sleep(50);
+        }
+    }
+
+    /** Waits for a showing file chooser and returns it. */
+    public static JFileChooser chooser()
+    {
+        JFileChooser[] found = {null};
+        until(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) found[0] = find(w, JFileChooser.class).get(0);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static void sleep(long ms)

@@ -22,7 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -63,12 +62,6 @@ public class PictureShowTest
             frågor++;
             if (veto) { veto = false; throw new CancelException(); }
         }
-    }
-
-    static void until(BooleanSupplier b)
-    {
-        for (int i = 0; i < 200 && !b.getAsBoolean(); i++) sleep(50);
-        assertTrue(b.getAsBoolean());
     }
 
     static PictureFullScreenShow show(Ägare ägare) throws Exception
@@ -337,18 +330,6 @@ public class PictureShowTest
         JFileChooser avbryts = chooser();
         edt(() -> avbryts.cancelSelection());
         try { get(avbruten); fail(); } catch (CancelException e) { }
-    }
-
-    static JFileChooser chooser()
-    {
-        until(() -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) return true;
-            return false;
-        });
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) return find(w, JFileChooser.class).get(0);
-        return null;
     }
 
     // P10

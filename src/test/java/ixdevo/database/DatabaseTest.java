@@ -299,7 +299,7 @@ public class DatabaseTest
         s.doUpdate("insert into barn values (1, 1)");
 
         s.emptyTables();
-        assertNull(new Object() { String v() throws Exception { ResultSet r = s.doQuery("select * from forälder"); return r.next() ? "rad" : null; } }.v());
+        assertFalse(s.existsQuery("select * from forälder"));
         s.getFkTableAttributes(null, "barn").dropConstraint("barn_fk");
         s.getPkTableAttributes(null, "barn").unregisterPrimaryKey();
         s.getFkTableAttributes(null, "barn").registerFKeyToDatabase(fk);

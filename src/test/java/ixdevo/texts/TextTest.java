@@ -61,7 +61,6 @@ public class TextTest
         TextRegister register = new TextRegister();
         CLabel registered = new CLabel("JA", register);
         CLabel released = new CLabel("JA", register);
-        new CTextArea(); new CTextField(); new CList();
 
         Text.changeLanguage(Text.Languages.english);
         assertEquals("Cancel", label.getText());

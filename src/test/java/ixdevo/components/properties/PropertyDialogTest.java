@@ -69,8 +69,8 @@ public class PropertyDialogTest
         assertNotNull(button(s4, Text.toText("ÄNDRA")));
 
         press(s4, "Browse");
-        until(() -> chooser() != null);
-        edt(() -> chooser().cancelSelection());
+        JFileChooser valet = chooser();
+        edt(() -> valet.cancelSelection());
         assertEquals("/tmp", find(s4, JTextField.class).get(1).getText());
 
         edt(() -> ruta.setSelected(true));
@@ -91,19 +91,6 @@ public class PropertyDialogTest
         get(visad);
         assertFalse(w.isShowing());
         assertTrue(värdet());
-    }
-
-    static JFileChooser chooser()
-    {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) return find(w, JFileChooser.class).get(0);
-        return null;
-    }
-
-    static void until(java.util.function.BooleanSupplier b)
-    {
-        for (int i = 0; i < 200 && !b.getAsBoolean(); i++) sleep(50);
-        assertTrue(b.getAsBoolean());
     }
 
     // S5
