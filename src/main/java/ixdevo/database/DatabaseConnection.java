@@ -1429,7 +1429,7 @@ public abstract class DatabaseConnection extends Observable{
 				String FKnamn = FKdata.getString("FK_NAME");
 				FKey fk;
 				try{
-					fk = ta.getFKVector().get(FKnamn);
+					fk = ta.fkVector.get(FKnamn);
 				}catch(NotExistException fe){
 					String PKSchema = FKdata.getString("PKTABLE_SCHEM");
 					String PKtabellNamn = FKdata.getString("PKTABLE_NAME");
@@ -1441,7 +1441,7 @@ public abstract class DatabaseConnection extends Observable{
 					// the in key is set on the referencing table
 					ta.setInFKey(fk);
 					// only set out key for current schema
-					if(PKSchema!=null && PKSchema.equalsIgnoreCase(schema)){
+					if(PKSchema==null ? schema==null : PKSchema.equalsIgnoreCase(schema)){
 						TableAttribute fk_tabell = Schemaattributen.get(PKtabellNamn);
 						if(fk_tabell != null)
 							fk_tabell.setInIOutKeyVektor(fk);

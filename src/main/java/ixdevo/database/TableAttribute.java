@@ -53,7 +53,7 @@ public class TableAttribute
      * En vektor av externa nycklar som hänger ihop med denna tabell.
      * FKeyVector är specaliserad på visning av externa nycklar för en enskild tabell
      */
-    private FKeyVector fkVector = new FKeyVector();
+    FKeyVector fkVector = new FKeyVector();
     /**
      * En vektor med yttre nycklar som hänger ihop med denna tabell.
      * FKeyVector är specaliserad på visning av yttre nycklar som gäller en enskild tabell

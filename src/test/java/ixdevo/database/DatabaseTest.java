@@ -120,6 +120,9 @@ public class DatabaseTest
         for (Object m : meddelanden)
             if (((ObserverMessage) m).getType() == ObserverMessage.Typer.HEADER) rubriker.add(((ObserverMessage) m).getText());
         assertTrue(rubriker.toString(), rubriker.contains("GETTING_TABELLER") && rubriker.contains("GETTING_ATTRIBUT"));
+        FKey fk = ny.getFkOutTableAttributes(null, "bok").getFKVector().get(0);
+        assertEquals(1, fk.size());
+        assertEquals(fk.FKname, ny.getFkOutTableAttributes(null, "person").getOutKeyVector().get(0).FKname);
         ny.stäng();
     }
 
@@ -200,13 +203,16 @@ public class DatabaseTest
 
         db.doUpdate("insert into person values (30, 'Dan', null)");
         db.doUpdate("insert into bok values (1, 30, 'Boken')");
-        RecordProxy dan = db.createRecordProxy(null, "person");
+        DatabaseConnection ny = MariaDb.connect();
+        ny.setTableMetadata();
+        RecordProxy dan = ny.createRecordProxy(null, "person");
         dan.getAttributen().setAttributeValue("nr", 30);
         dan.LäsInRecord();
         RecordProxy dan2 = new RecordProxy(dan);
         dan2.getAttributen().setAttributeValue("nr", 31);
         dan.bytIdentitet(dan2);
         assertEquals("31", string("select person from bok where titel = 'Boken'"));
+        ny.stäng();
     }
 
     // D8
