@@ -1414,7 +1414,6 @@ public class PictureFullScreenShow
 		@Override
 		public void ok()
 		{
-			sync.saveVectorState();
 			String tidstext = timeField.getText();
 			if (tidstext.trim().length() > 0)
 			{
@@ -1430,6 +1429,7 @@ public class PictureFullScreenShow
 				}
 				currentPictureInfo.setKeepWithNext(true);
 			}
+			sync.saveVectorState();
 		}
 
 		@Override

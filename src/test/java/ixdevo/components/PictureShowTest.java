@@ -27,6 +27,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -226,6 +227,7 @@ public class PictureShowTest
         assertEquals("1999:12:31 23:59:58  -  Min titel: Ämne", new ScaledPictureInfo(files.get(0), dir).getPictureInfo());
         assertEquals("En kommentar", new ScaledPictureInfo(files.get(0), dir).getComment());
         assertEquals("plain", new ScaledPictureInfo(files.get(1), dir).getPictureInfo());
+        assertEquals("bild", new ScaledPictureInfo(files.get(2), dir).getPictureInfo());
 
         PictureFullScreenShow s = show(new Ägare());
         java.awt.Dimension d = s.getSize();
@@ -270,6 +272,11 @@ public class PictureShowTest
     public void sequenceEditingWithUndoAndRedo() throws Exception
     {
         PictureFullScreenShow s = show(new Ägare());
+        String[] fel = {""};
+        Thread svar = answer(Text.toText("STÄNG"), d -> fel[0] = find(d, JTextPane.class).get(0).getText());
+        key(s, KeyEvent.VK_Z, KeyEvent.CTRL_MASK);
+        svar.join();
+        assertEquals("Det finns ingen ändring att ångra", fel[0]);
         key(s, KeyEvent.VK_X, 0);
         assertEquals(3, s.getPictureSequence().size());
         key(s, KeyEvent.VK_Z, KeyEvent.CTRL_MASK);
@@ -306,6 +313,9 @@ public class PictureShowTest
         answer(Text.toText("OK"), d -> find(d, JTextField.class).get(0).setText("3"));
         popup(s, "CHANGE_TIME_O_TRANS");
         until(() -> s.getPictureSequence().get(0).getShowtime() == 3);
+        key(s, KeyEvent.VK_Z, KeyEvent.CTRL_MASK);
+        key(s, KeyEvent.VK_Z, KeyEvent.CTRL_MASK + KeyEvent.SHIFT_DOWN_MASK);
+        assertEquals(3, s.getPictureSequence().get(0).getShowtime());
         close(s);
     }
 

@@ -1,6 +1,6 @@
 package ixdevo.io.image_file_info;
 
-import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.ImageMetadataReader;
 import com.drew.metadata.Directory;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.Tag;
@@ -166,7 +166,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
     public Vector<StringStringRecord> getMetaData() throws Exception {
         File jpegFile=getFile();
 
-        Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
 
 
         Iterator directories = metadata.getDirectories().iterator();
@@ -202,7 +202,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       */
     public String getPictureInfo() throws Exception {
         File jpegFile = getFile();
-        Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         // 36867 = DateTimeOriginal, 306 = DateTime
@@ -258,7 +258,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       */
     public String getComment() throws Exception {
         File jpegFile = getFile();
-        Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String comment = null;
@@ -277,7 +277,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       */
     public String getPhotographer() throws Exception {
         File jpegFile = getFile();
-        Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String photographer = null;
