@@ -6,7 +6,6 @@ import ixdevo.util.ChampFunctions;
 import java.sql.Clob;
 import java.sql.Timestamp;
 import java.sql.Types;
-import java.text.SimpleDateFormat;
 
 public class DataCell
 {
@@ -190,7 +189,7 @@ public DataCell(DataCell denGamla)
 		return;
 
 	attributeName=(denGamla.attributeName==null?null:new String(denGamla.attributeName));
-	value=(denGamla.value==null?null:denGamla.value.toString());
+	value=denGamla.value;
 	filter=(denGamla.filter==null?null:new String(denGamla.filter));
 	schemaName=(denGamla.schemaName==null?null:new String(denGamla.schemaName));
 	tableName=(denGamla.tableName==null?null:new String(denGamla.tableName));
@@ -789,10 +788,9 @@ public void checkValue(Object o) throws Exception
     case Types.SMALLINT:
     case Types.TINYINT:
     case Types.BIGINT:
-    case Types.DOUBLE:
 			try
 			{
-        Double.parseDouble(o.toString());
+        Long.parseLong(o.toString());
         return;
 			}
 			catch (Exception ex)
@@ -830,6 +828,7 @@ public void checkValue(Object o) throws Exception
 
     case Types.REAL:
     case Types.FLOAT:
+    case Types.DOUBLE:
 			try
 			{
         Float.parseFloat(o.toString());
@@ -844,7 +843,7 @@ public void checkValue(Object o) throws Exception
     case Types.DATE:
 			try
 			{
-				new SimpleDateFormat(o.toString());
+				java.sql.Date.valueOf(o.toString());
 				return;
 			}
 			catch (Exception ex)
@@ -856,7 +855,7 @@ public void checkValue(Object o) throws Exception
     case Types.TIME:
 			try
 			{
-				new SimpleDateFormat(o.toString());
+				java.sql.Time.valueOf(o.toString());
 				return;
 			}
 			catch (Exception ex)
@@ -866,7 +865,16 @@ public void checkValue(Object o) throws Exception
 
 
     case Types.TIMESTAMP:
-    	throw new Exception(Text.toText("MUST_BE_TIMESTAMP"));
+			try
+			{
+				if (!o.toString().equalsIgnoreCase("LOCALTIMESTAMP"))
+					Timestamp.valueOf(o.toString());
+				return;
+			}
+			catch (Exception ex)
+			{
+				throw new Exception(Text.toText("MUST_BE_TIMESTAMP"));
+			}
 
 
     case Types.BIT:
@@ -931,11 +939,11 @@ public String getSQLvalueString()
 		retursträngen=value.toString();
 
 	if (SQLAttributeType==Types.DATE)
-		return "'"+retursträngen+"'";
+		return "'"+ChampFunctions.doubleSingleApostroph(retursträngen)+"'";
 	else if (SQLAttributeType==Types.TIME)
-		return "'"+retursträngen+"'";
+		return "'"+ChampFunctions.doubleSingleApostroph(retursträngen)+"'";
 	else if (SQLAttributeType==Types.BIT)
-		return "'"+retursträngen+"'";
+		return "'"+ChampFunctions.doubleSingleApostroph(retursträngen)+"'";
 	else if (SQLAttributeType==Types.TIMESTAMP && retursträngen.equalsIgnoreCase("LOCALTIMESTAMP"))
 		return retursträngen;
 	else if (usesApostrophes())

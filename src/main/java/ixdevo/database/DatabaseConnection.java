@@ -11,6 +11,7 @@ import ixdevo.util.StringStringRecord;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
@@ -239,7 +240,7 @@ public abstract class DatabaseConnection extends Observable{
 
 	/** Aktiverar skaparrollen genom att skicka in lösenordet */
 	public void setCreatorRoll(String password) throws Exception{
-		doUpdate("set role account_operator identified by "+password);
+		doUpdate("set role account_operator identified by "+identifier(password));
 		SkaparRollSatt = true;
 	}
 	
@@ -247,7 +248,9 @@ public abstract class DatabaseConnection extends Observable{
 	/** Skapar användare med de ansökta systemrättigheterna */
 	public void createUser(String användar_namn, String password,String default_tablespace,
 			                   boolean connect,boolean tables,boolean views,boolean session) throws Exception{
-		doUpdate("create user "+användar_namn+" identified by "+password+
+		användar_namn = identifier(användar_namn);
+		default_tablespace = identifier(default_tablespace);
+		doUpdate("create user "+användar_namn+" identified by "+identifier(password)+
 		" default tablespace "+default_tablespace+
 		" temporary tablespace  temp quota unlimited on "+default_tablespace);
 		if(connect)
@@ -263,7 +266,17 @@ public abstract class DatabaseConnection extends Observable{
 
 	/** byter lösenord */
 	public void changePassword(String användar_namn, String password) throws Exception{
-		doUpdate("alter user "+användar_namn+" identified by "+password);
+		doUpdate("alter user "+identifier(användar_namn)+" identified by "+identifier(password));
+	}
+
+	/** Ger namnet som det står om det är en enkel identifierare, annars inom databasens citattecken */
+	private String identifier(String namn) throws Exception{
+		Statement stmt = connection.createStatement();
+		try{
+			return stmt.enquoteIdentifier(namn, false);
+		}finally{
+			stmt.close();
+		}
 	}
 
 	/** Denna skall anropas innan databasen används, eller åtminstone innan metoden getMetaData används.
@@ -515,8 +528,6 @@ public abstract class DatabaseConnection extends Observable{
 				String schemaName = rset.getString("TABLE_SCHEM");
 				String Katalognamn = rset.getString("TABLE_CAT");
 				String HelaNamnet = "";
-				if(Katalognamn != null && catalog!=null && Katalognamn.length()>0)
-					HelaNamnet = Katalognamn+".";
 				if(Katalognamn != null && catalog!=null && Katalognamn.length()>0 && !Katalognamn.equalsIgnoreCase(catalog))
 					HelaNamnet = Katalognamn+".";
 				if(schemaName!=null && schemaName.length()>0 && !schemaName.equalsIgnoreCase(accountName))
@@ -627,8 +638,11 @@ public abstract class DatabaseConnection extends Observable{
 		String Tabell_id = (schemaName==null ?"":schemaName+".")+tableName;
 		invalidateTableAttributes(schemaName,tableName);
 		Statement stmt = connection.createStatement();
-		stmt.executeUpdate("drop table "+Tabell_id);
-		stmt.close();
+		try{
+			stmt.executeUpdate("drop table "+Tabell_id);
+		}finally{
+			stmt.close();
+		}
    }
 
 	/** Returnerar utländska nycklar i tabellen 'table' angivet med schemat 'schema'.
@@ -887,7 +901,7 @@ public abstract class DatabaseConnection extends Observable{
 		ResultSet rset = null;
 		try{
 			rset = doQuery("select "+StringAttributeName+" from "+FullTabellnamn+" where "+
-				PKattributeName+" = '"+PKattributvärde+"'");
+				PKattributeName+" = ?", PKattributvärde);
 			if(!rset.next()){
 				closeResultSet(rset);
 				throw new NotExistException();
@@ -961,7 +975,7 @@ public abstract class DatabaseConnection extends Observable{
 		ResultSet rset = null;
 		try{
 			rset = doQuery("select "+StringAttributeName+" from "+FullTabellnamn+" where "+
-				PKattributeName+" = '"+PKattributvärde+"'");
+				PKattributeName+" = ?", PKattributvärde);
 			if(!rset.next()){
 				closeResultSet(rset);
 				throw new NotExistException();
@@ -1048,7 +1062,7 @@ public abstract class DatabaseConnection extends Observable{
 		ResultSet rset = null;
 		try{
 			rset = doQuery("select "+StringAttributeName+","+IntAttributnamn+" from "+tableName+" where "+
-				PKattributnamn+" = '"+PKattributvärde+"'");
+				PKattributnamn+" = ?", PKattributvärde);
 			if(!rset.next()){
 				closeResultSet(rset);
 				throw new NotExistException();
@@ -1074,7 +1088,7 @@ public abstract class DatabaseConnection extends Observable{
 		ResultSet rset = null;
 		try{
 			rset = doQuery("select "+StringAttributeName+" from "+tableName+" where "+
-				PKattributnamn+" = '"+PKattributvärde+"'");
+				PKattributnamn+" = ?", PKattributvärde);
 			Clob klobben = null;
 			if(rset.next()){
 				klobben = rset.getClob( StringAttributeName );
@@ -1341,6 +1355,7 @@ public abstract class DatabaseConnection extends Observable{
         }
 		Schemaattributen = new Hashtable<String, TableAttribute>();
 		tableAttributes.put(NyckelschemaName,Schemaattributen);
+		try{
 
 		Vector<String> Tabellnamnen = getTableNames();
 
@@ -1462,6 +1477,11 @@ public abstract class DatabaseConnection extends Observable{
 		for(String Tabell_id:Tabellids){
 			Schemaattributen.get(Tabell_id).validateInAndOutKey();
 		}
+		}catch(Exception e){
+			// ingen halvfärdig cache får ligga kvar
+			tableAttributes.remove(NyckelschemaName);
+			throw e;
+		}
 	}
 
 	/** Returnerar kluster med strängar beskrivande databasanslutningen */
@@ -1550,8 +1570,9 @@ public abstract class DatabaseConnection extends Observable{
 				try{
 				String FulltTabellnamn = (catalog==null?"":catalog+".")+(schema==null?"":schema+".")+Tabellnamn;
 				rs = doQuery("select * from "+FulltTabellnamn);
-				if(rs.next() && ejBorttagna != null){
-					ejBorttagna.add(Tabellnamn);
+				if(rs.next()){
+					if(ejBorttagna != null)
+						ejBorttagna.add(Tabellnamn);
 				}else{
 					if(Borttagna != null)
 						Borttagna.add(Tabellnamn);
@@ -1672,8 +1693,28 @@ public abstract class DatabaseConnection extends Observable{
 		stmt = connection.createStatement();
 		ResultSet rset = null;
 
-		rset = stmt.executeQuery(query);
+		try{
+			rset = stmt.executeQuery(query);
+		}catch(Exception e){
+			stmt.close();
+			throw e;
+		}
 		return rset;
+	}
+
+	/** Utför en databasfråga där värdet sätts in som parameter i frågans ? och returnerar resultatet.
+	 * Statementet stängs via closeResultSet.
+	 */
+	public synchronized ResultSet doQuery(String query, String värde)throws Exception{
+		if(DEBUG) System.out.println("doQuery:"+query+" ("+värde+")");
+		PreparedStatement stmt = connection.prepareStatement(query);
+		try{
+			stmt.setString(1, värde);
+			return stmt.executeQuery();
+		}catch(Exception e){
+			stmt.close();
+			throw e;
+		}
 	}
     
 	/** Utför en tabelluppdatering och returnerar antalet påverkade rader.
@@ -1683,9 +1724,12 @@ public abstract class DatabaseConnection extends Observable{
 	public synchronized int doUpdate(String update) throws Exception{
 		if(DEBUG) System.out.println("doUpdate:"+update);
 		Statement stmt = connection.createStatement();
-
-		int antalRader = stmt.executeUpdate(update);
-		stmt.close();
+		int antalRader;
+		try{
+			antalRader = stmt.executeUpdate(update);
+		}finally{
+			stmt.close();
+		}
 		if(transactionType != TransactionType.AUTOCOMMIT)
 			uncommitted = true;
 		return antalRader;
@@ -1694,14 +1738,16 @@ public abstract class DatabaseConnection extends Observable{
 	/** Kolla om en fråga ger en tom mängd som resultat (false), eller inte (true) */
 	public synchronized boolean existsQuery(String query){
 		if(DEBUG) System.out.println("existsQuery:"+query);
+		Statement stmt = null;
 		try{
-			Statement stmt = null;
 			stmt = connection.createStatement();
 			ResultSet rset = null;
 			rset = stmt.executeQuery(query);
 			return rset.next();
 		}catch(Exception e){
 			return false;
+		}finally{
+			closeStatement(stmt);
 		}
 	}
 
@@ -1763,12 +1809,16 @@ public abstract class DatabaseConnection extends Observable{
      */
     public void uppdaterDB(String relation, String idAttribut, String id, String attribut, String värde)throws Exception {
 	    String FullTabellnamn = (schema==null ?"":schema+".")+relation;
-    	Statement stmt = connection.createStatement();
+    	PreparedStatement stmt = connection.prepareStatement("update "+FullTabellnamn+" set "+
+    				attribut+" = ? "+
+    				"where "+idAttribut+" = ? ");
     	try{
-    		stmt.executeUpdate("update "+FullTabellnamn+" set "+
-    				attribut+" = '"+värde+"' "+
-    				"where "+idAttribut+" = '"+id+"' ");
+    		stmt.setString(1, värde);
+    		stmt.setString(2, id);
+    		stmt.executeUpdate();
     		stmt.close();
+    		if(transactionType != TransactionType.AUTOCOMMIT)
+    			uncommitted = true;
     	}catch(Exception e){
     		stmt.close();
     		throw e;
@@ -1790,12 +1840,15 @@ public abstract class DatabaseConnection extends Observable{
      */
     public void uppdaterDBtoNULL(String relation, String idAttribut, String id, String attribut)throws Exception {
 	    String FullTabellnamn = (schema==null ?"":schema+".")+relation;
-    	Statement stmt = connection.createStatement();
-    	try{
-    		stmt.executeUpdate("update "+FullTabellnamn+" set "+
+    	PreparedStatement stmt = connection.prepareStatement("update "+FullTabellnamn+" set "+
     				attribut+" = NULL "+
-    				"where "+idAttribut+" = '"+id+"' ");
+    				"where "+idAttribut+" = ? ");
+    	try{
+    		stmt.setString(1, id);
+    		stmt.executeUpdate();
     		stmt.close();
+    		if(transactionType != TransactionType.AUTOCOMMIT)
+    			uncommitted = true;
     	}catch(Exception e){
     		stmt.close();
     		throw e;

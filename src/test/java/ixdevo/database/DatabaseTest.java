@@ -139,6 +139,12 @@ public class DatabaseTest
         assertEquals(12, db.getNextNr("person", "nr"));
         assertTrue(db.existsQuery("select * from person where nr = 11"));
         assertFalse(db.existsQuery("select * from person where nr = 99"));
+        int öppna = db.connection.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount();
+        db.existsQuery("select * from person where nr = 11");
+        assertEquals(öppna, db.connection.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount());
+        db.uppdaterDB("person", "nr", 11, "namn", "O'Hara");
+        assertEquals(11, db.getInt("person", "nr", "namn", "O'Hara"));
+        new DataCell(null, "person", "född", Types.TIMESTAMP).checkValue("2024-05-01 10:30:00");
         try { db.getString("person", "namn", "nr", 99); fail(); } catch (NotExistException e) { }
         assertEquals(2, db.doUpdate("delete from person where nr in (10, 11)"));
     }
