@@ -108,6 +108,7 @@ public class MultiTableProxy extends TableProxy
 
 	public void addAttribut(String Attribut)
 	{
+		if (attributeName == null) attributeName = new Vector();
 		attributeName.addElement(Attribut);
 		attributesUppdated = false;
 
@@ -120,7 +121,7 @@ public class MultiTableProxy extends TableProxy
 	}
 
 
-	public TableAttribute getAttributes()
+	public TableAttribute getAttributes() throws Exception
 	{
 		try
 		{
@@ -132,7 +133,7 @@ public class MultiTableProxy extends TableProxy
 		}
 		catch (Exception e)
 		{
-			return null;
+			throw e;
 		}
 
 	}

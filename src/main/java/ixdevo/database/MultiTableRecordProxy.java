@@ -91,6 +91,7 @@ public class MultiTableRecordProxy extends TableProxy
 
 	public void addAttribut(String Attribut)
 	{
+		if (attributeName == null) attributeName = new Vector();
 		attributeName.addElement(Attribut);
 		attributesUppdated = false;
 
@@ -103,7 +104,7 @@ public class MultiTableRecordProxy extends TableProxy
 	}
 
 
-	public TableAttribute getAttributes()
+	public TableAttribute getAttributes() throws Exception
 	{
 		try
 		{
@@ -116,7 +117,7 @@ public class MultiTableRecordProxy extends TableProxy
 		}
 		catch (Exception e)
 		{
-			return null;
+			throw e;
 		}
 
 	}
@@ -124,6 +125,11 @@ public class MultiTableRecordProxy extends TableProxy
 
 	protected void initiateAttributes() throws Exception
 	{
+		if (readenRows != null)
+		{
+			DatabaseConnection.closeResultSet(readenRows);
+		}
+
 		readenRows = databaseConnection.getFromDatabase(tableName, attributeName, whereClause);
 		existsReadRows = true;
 
@@ -135,6 +141,11 @@ public class MultiTableRecordProxy extends TableProxy
 
 	public void reRead() throws Exception
 	{
+		if (readenRows != null)
+		{
+			DatabaseConnection.closeResultSet(readenRows);
+		}
+
 		readenRows = databaseConnection.getFromDatabase(tableName, attributeName, whereClause);
 		existsReadRows = true;
 		readAttributes();

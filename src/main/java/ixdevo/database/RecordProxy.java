@@ -302,6 +302,7 @@ public void bytIdentitetSimple(RecordProxy nyaIdentiteten) throws Exception {
 		if (Attributen.isInPrimaryKey(i))
 			Attributen.get(i).setValue(nyaIdentiteten.getAttributen().get(i).getValue());
 		}
+	IdentitetSQL=null;
 	}
 
 

@@ -142,6 +142,9 @@ public class TableAttribute
     public void remove(DataCell dc)
     {
     	Attributen.remove(dc);
+    	projectionSQL = null;
+    	for(DataCell kvar:Attributen)
+    		projectionSQL = (projectionSQL == null) ? kvar.getAttributeName() : projectionSQL + "," + kvar.getAttributeName();
     }
     
     public String getProjectionSQL()
@@ -721,9 +724,10 @@ public class TableAttribute
                     throw new Exception("Internal error: försök att sätta primärnyckel i odefinierat tabellattribut");
                 }
 
+                ResultSet FKdata = null;
                 try
                 {
-                    ResultSet FKdata = myDatabase.getFK(schemaName, tableName);
+                    FKdata = myDatabase.getFK(schemaName, tableName);
                     while(FKdata.next())
                     {
                         // Namnet på yttre nyckeln dvs (FK namnet)
@@ -757,6 +761,7 @@ public class TableAttribute
                     FKdata.close();
                 } catch(Exception e)
                 {
+                    try{ FKdata.close(); }catch(Exception ee){}
                     throw new Exception(Text.toText("NO_READ_METADATA_FK") + "! Error: " + e.getMessage());
                 }
             }
@@ -797,9 +802,10 @@ public class TableAttribute
         if(cacheGrade != cachegrad.FK_IN) setInKeyInf();
 
 
+        ResultSet FKdata = null;
         try
         {
-            ResultSet FKdata = myDatabase.getOK(schemaName, tableName);
+            FKdata = myDatabase.getOK(schemaName, tableName);
             while(FKdata.next())
             {
                 // Namnet på yttre nyckeln dvs (FK namnet)
@@ -831,6 +837,7 @@ public class TableAttribute
             FKdata.close();
         } catch(Exception e)
         {
+            try{ FKdata.close(); }catch(Exception ee){}
             throw new Exception(Text.toText("NO_READ_XP_METADATA_FK") + "! Error: " + e.getMessage());
         }
     }
@@ -1022,6 +1029,10 @@ public class TableAttribute
         boolean första = true;
         while(PKattribut != null)
         {
+            if(!tom)
+            {
+                if (PKnamn.equalsIgnoreCase(PKattribut)) tom=true;
+            }
             if(första)
             {
                 nyckeln = PKattribut;
@@ -1031,10 +1042,6 @@ public class TableAttribute
             	nyckeln += ("," + PKattribut);
             seq++;
             PKattribut = getPKattribute(seq);
-            if(!tom)
-            {
-                if (PKnamn.equalsIgnoreCase(PKattribut)) tom=true;
-            }
         }
         if(seq > 1)
         {
@@ -1175,6 +1182,7 @@ public class TableAttribute
         myDatabase = MinDatabas;
         
         ResultSet attributData = MinDatabas.getAttributeInfo(Schemanamn, Tabellnamn);
+        try {
         
         boolean oläst = true;
         // Skapa alla attribut
@@ -1218,7 +1226,9 @@ public class TableAttribute
         }
         if(oläst)
             throw new Exception(Text.toText("TABELLEN") + " '" + Schemanamn + "' " + " '" + Tabellnamn + "' " +  Text.toText("SAKNAS_I_DB"));
+        } finally {
         attributData.close();
+        }
         //Tabellen finns i databasen
         created = true;
     }

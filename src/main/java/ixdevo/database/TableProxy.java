@@ -117,13 +117,13 @@ public Vector getNextRow() {
 	return RadVektor;
 	}
 
-public void setNextRow() {
+public void setNextRow() throws Exception {
 	try {
 		for (int i=0;i<RadVektor.size();i++) {
 			attributes.setAttributeValue(i,RadVektor.get(i));
 			}
 		}
-	catch(Exception e) {};
+	catch(Exception e) { throw e; }
 	}
 
 public void close() {
@@ -155,11 +155,11 @@ public void finalize() {
 	}
 
 /** The order by part: the given sort order, then the primary key */
-protected String getAttributOrder() {
+protected String getAttributOrder() throws Exception {
 	try {
 		if (attributes==null) initiateAttributes();
 		}
-	catch (Exception e ) { return "";	}
+	catch (Exception e ) { throw e;	}
 	String query="";
 	boolean ejFörstaAttribut=false;
 	if (attributes.hasGivenOrder()) {

@@ -218,6 +218,14 @@ public class DatabaseTest
         dan2.getAttributen().setAttributeValue("nr", 31);
         dan.bytIdentitet(dan2);
         assertEquals("31", string("select person from bok where titel = 'Boken'"));
+        db.doUpdate("insert into person values (32, 'Eva', null)");
+        RecordProxy eva = db.createRecordProxy(null, "person");
+        eva.getAttributen().setAttributeValue("nr", 32);
+        eva.LäsInRecord();
+        RecordProxy eva2 = new RecordProxy(eva);
+        eva2.getAttributen().setAttributeValue("nr", 33);
+        eva.bytIdentitetSimple(eva2);
+        assertTrue(eva.readAttributes());
         ny.stäng();
     }
 
@@ -246,6 +254,13 @@ public class DatabaseTest
         OneTableProxy andra = db.createBaseTableSimpleReadingProxy(null, "d8");
         assertFalse(andra.getAttributes().hasGivenOrder());
         assertEquals("", andra.getAttributes().get("nr").getFilter());
+        OneTableProxy utan = db.createBaseTableSimpleReadingProxy(null, "person");
+        utan.getAttributes().remove(utan.getAttributes().get("nr"));
+        utan.getAttributes().setFilter("namn", "=Ada");
+        utan.setFilter(true);
+        utan.läs();
+        assertTrue(utan.hasNextRow());
+        assertEquals("Ada", utan.getNextRow().get(0));
         db.doUpdate("delete from person where nr between 40 and 42");
     }
 
@@ -284,6 +299,9 @@ public class DatabaseTest
         MultiTableRecordProxy en = db.createMultipleTableRecordProxy(new String[] {"stad", "land"}, new String[] {"stad.namn", "land.namn"},
                                                                      "stad.land = land.kod and stad.namn = 'Aarhus'");
         assertEquals("Danmark", en.getAttributes().get(1).getValue().toString());
+        int öppna = db.connection.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount();
+        en.reRead();
+        assertEquals(öppna, db.connection.unwrap(com.mysql.cj.jdbc.JdbcConnection.class).getActiveStatementCount());
     }
 
     // D10
