@@ -69,8 +69,7 @@ public class ChampFunctions
     public static String clob2String(Clob klobben)
     {
         String retur = "";
-        try{
-            BufferedReader In = new BufferedReader(klobben.getCharacterStream());
+        try(BufferedReader In = new BufferedReader(klobben.getCharacterStream())){
             boolean textkvar = true;
             boolean första = true;
             String rad = In.readLine();

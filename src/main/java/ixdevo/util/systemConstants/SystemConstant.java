@@ -165,6 +165,7 @@ public abstract class SystemConstant {
     int i = 0;
     while (i < args.length) {
       String arg = args[i];
+      if (arg.length() == 0) throwError("Empty argument");
       if (arg.charAt(0) == '-') {
         if (arg.length() > 1) {
           String flag = arg.substring(1);
@@ -433,16 +434,22 @@ public abstract class SystemConstant {
       }
     }
     BufferedReader In = new BufferedReader(new FileReader(preferensfilen));
+    try {
     String raden = In.readLine();
     while (raden != null) {
       Vector<String> konstanten = ChampFunctions.stringToStrings(
           raden,delimeter);
-      getSystemConstant(konstanten.get(0),konstanten.get(1)).setPreferValue(konstanten.
-          get(2));
+      // a line of a constant that is no longer registered is passed over
+      SystemConstant sk = konstanten.size() < 3 ? null : getSystemConstant(konstanten.get(0),konstanten.get(1));
+      // the value is the rest of the line, delimiters included
+      if (sk != null) sk.setPreferValue(String.join(delimeter, konstanten.subList(2, konstanten.size())));
 
       raden = In.readLine();
     }
+    }
+    finally {
     In.close();
+    }
   }
 
   public static void createSystemIntegerWithParameter(String groupId,

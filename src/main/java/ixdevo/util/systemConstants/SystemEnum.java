@@ -79,6 +79,7 @@ public class SystemEnum extends SystemConstant {
 	*/
 	public void setParameterValue(Enum värdet) {
 		this.Parametervärde = värdet;
+		this.parameterValueGiven = true;
 		this.Aktuelltvärde = värdet;
 		try{if (master != null) master.newValue(this);} catch (Exception e){}
 	}

@@ -87,14 +87,10 @@ public class SystemInteger extends SystemConstant {
 			this.Aktuelltvärde = Integer.parseInt(värdet);
 			this.Parametervärde = this.Aktuelltvärde;
 			this.parameterValueGiven = true;
-			if (master != null) master.newValue(this);
 		}catch (Exception e){
 			throw new Exception("'"+Text.toText(getConstantExplanationIndex())+"' "+ Text.toText("MÅSTE_VARA_INTEGER"));
 		}
-		this.Parametervärde = Integer.parseInt(värdet);
-		this.parameterValueGiven = true;
-		this.Aktuelltvärde = this.Parametervärde;
-		try{if (master != null) master.newValue(this);} catch (Exception e){}
+		if (master != null) master.newValue(this);
 	}
 
 /**
@@ -105,10 +101,10 @@ public class SystemInteger extends SystemConstant {
 			this.Aktuelltvärde = Integer.parseInt(värdet);
 			this.Prefervärde = this.Aktuelltvärde;
 			this.preferValueGiven = true;
-			if (master != null) master.newValue(this);
 		}catch (Exception e){
 			throw new Exception("'"+Text.toText(getConstantExplanationIndex())+"' "+ Text.toText("MÅSTE_VARA_INTEGER"));
 		}
+		if (master != null) master.newValue(this);
 	}
 
 /**
@@ -125,10 +121,10 @@ public class SystemInteger extends SystemConstant {
 	public void setValue(String värdet) throws Exception {
 		try {
 			this.Aktuelltvärde = Integer.parseInt(värdet);
-			if (master != null) master.newValue(this);
 		}catch (Exception e){
 			throw new Exception("'"+Text.toText(getConstantExplanationIndex())+"' "+ Text.toText("MÅSTE_VARA_INTEGER"));
 		}
+		if (master != null) master.newValue(this);
 	}
 
 	public int getDefaulValue() {

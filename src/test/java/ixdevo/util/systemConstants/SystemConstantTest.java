@@ -80,7 +80,9 @@ public class SystemConstantTest
         SystemColor.getSystemColor("S3", "C").setValue(new Color(1, 2, 3));
         ((SystemBoolean) SystemConstant.getSystemConstant("S3", "B")).setValue(true);
         SystemConstant.saveConstants();
-        assertTrue(new File(hem, ".ChampData/S3ProgPrefs.txt").exists());
+        File prefs = new File(hem, ".ChampData/S3ProgPrefs.txt");
+        assertTrue(prefs.exists());
+        Files.write(prefs.toPath(), "BORTTAGEN;X;1\nkort\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 
         SystemInteger.getSystemInteger("S3", "I").setValue(1);
         SystemColor.getSystemColor("S3", "C").setValue(Color.red);
