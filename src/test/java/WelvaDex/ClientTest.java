@@ -233,6 +233,20 @@ public class ClientTest
         assertEquals(Text.toText("EJ_SÄNT"), question.getMessage());
         edt(() -> button(question, "Yes").doClick());
         until(() -> titleList(cf).contains("Avbruten"));
+
+        File ior2 = File.createTempFile("board2", ".ior");
+        ORB board2 = BoardServer.start(ior2.getPath(), new String[] {"lisa:lösen"});
+        ChampFrame borta = start("file:" + ior2.getPath());
+        click(borta, "Init");
+        until(() -> button(borta, "Log on").isEnabled());
+        logOn(borta, "lisa", "lösen");
+        until(() -> lampOn(borta));
+        board2.shutdown(true);
+        write(borta, "Ej sänt", "text");
+        assertEquals(Text.toText("SÄNDA"), errorBox()[0]);
+        Window kvar = waitFor("Cancel");
+        assertEquals("Ej sänt", find(kvar, JTextField.class).get(0).getText());
+        edt(() -> kvar.dispose());
     }
 
     // W7

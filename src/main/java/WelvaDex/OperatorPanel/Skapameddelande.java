@@ -4,6 +4,7 @@ import WelvaDex.client.BoardClient;
 
 import ixdevo.components.ChampDialogPanel;
 import ixdevo.components.DLabel;
+import ixdevo.components.Message;
 import ixdevo.texts.Text;
 
 import java.awt.BorderLayout;
@@ -102,6 +103,8 @@ public class Skapameddelande extends ChampDialogPanel
       }
     catch(Exception e)
       {
+        Message.showError("SÄNDA",this,e);
+        throw e;
       }
   }
 
