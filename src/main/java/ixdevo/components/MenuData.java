@@ -364,7 +364,7 @@ public class MenuData {
       Point hotSpot = new Point(9,21);
 
       pencilCursor = toolkit.createCustomCursor(new CIcon(IconType.TOOL_PENCIL_POINTER).getImage(), hotSpot, "pencil");
-      eraserCursor = toolkit.createCustomCursor(new CIcon(IconType.TOOL_ERASER_POINTER).getImage(), hotSpot, "pencil");
+      eraserCursor = toolkit.createCustomCursor(new CIcon(IconType.TOOL_ERASER_POINTER).getImage(), hotSpot, "eraser");
       handCursor = toolkit.createCustomCursor(new CIcon(IconType.HAND).getImage(), hotSpot, "hand");
    }
 

@@ -168,6 +168,7 @@ public class MessagePane extends JEditorPane {
     public void endTable() {
         if (Tabellrader==null) {
           System.out.println("ERROR - HTMLmeddelande: tabell aktiv");
+          return;
         }
         Extradel=composeTabell();
         Meddelandet+=Extradel;
@@ -252,7 +253,11 @@ public class MessagePane extends JEditorPane {
     public void setHeader(String rubrik) {
     boolean andra=textExists;
         if (Tabellrader==null) {
-            addText ("<b><center>"+rubrik+"</center></b><br>");
+            if (html) {
+                addText ("<b><center>"+rubrik+"</center></b><br>");
+            } else {
+                addText (rubrik.toUpperCase()+"\n");
+            }
         } else {
             System.out.println("ERROR: F\u00f6rs\u00f6k till rubrik inne i tabell");
         }

@@ -612,11 +612,11 @@ public class PictureFullScreenShow
 					else if (stopMode == StopMode.returned && currentPictureNumber == pictures.size() - 1)
 					{
 						// Stänger fullscreen sedan sista bilden visats
-						ESC();
+						SwingUtilities.invokeLater(() -> ESC());
 						break;
 					}
-					// Byter till nästa bild
-					sync.step(1);
+					// Byter till nästa bild, i Swings tråd liksom tangenterna
+					SwingUtilities.invokeAndWait(() -> sync.step(1));
 				}
 				else
 				{
@@ -625,9 +625,14 @@ public class PictureFullScreenShow
 				}
 			}
 		}
+		catch (InterruptedException e)
+		{
+			mode = Mode.stopped;
+		}
 		catch (Exception e)
 		{
 			mode = Mode.stopped;
+			SwingUtilities.invokeLater(() -> Message.showError(this, e));
 		}
 	}
 
@@ -664,7 +669,11 @@ public class PictureFullScreenShow
 			int x = (int) current_upperLeft_x;
 			int y = (int) current_upperLeft_y;
 
-			currentPicture.transform(sc, new Point(x, y));
+			Exception[] fel = {null};
+			SwingUtilities.invokeAndWait(() -> {
+				try { currentPicture.transform(sc, new Point(x, y)); } catch (Exception e) { fel[0] = e; }
+			});
+			if (fel[0] != null) throw fel[0];
 			thread.sleep(step);
 			if (thread.isInterrupted() || mode == Mode.stopped)
 				return;

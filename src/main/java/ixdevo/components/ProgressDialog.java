@@ -178,11 +178,13 @@ public class ProgressDialog extends JDialog implements Observer {
     }
 
     public void showDoublelBar(int storlek) {
+        if (huvudprogressbar == null) { // en enda huvudbar, hur ofta den än startas
         huvudprogressbar = new JProgressBar(0);
         huvudprogressbar.setPreferredSize(new Dimension(300, 5));
         JPanel progressomfattning = new JPanel();
         progrespanelen.add(progressomfattning);
         progressomfattning.add(huvudprogressbar);
+        }
 
         huvudprogressbar.setMaximum(storlek);
         huvudprogressbar.setMinimum(0);

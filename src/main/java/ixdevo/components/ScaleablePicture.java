@@ -206,6 +206,9 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 			skala -= 1;
 		else
 			skala -= step;
+		// bilden kan inte bli mindre än en bildpunkt
+		if (image.getWidth(this) * skala / 100 < 1 || image.getHeight(this) * skala / 100 < 1)
+			skala = old_skala;
 
 		changeIcon(false);
 
@@ -222,7 +225,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 	private void locatePicture(Point upperLeft) {
 		Point p = new Point(upperLeft);
 		myLabel.setLocation(p);
-		upperLeft = p;
+		this.upperLeft = p;
 		if (remember_scale_data)
 			file.setUpperLeft(p);
 		repaint();
@@ -380,6 +383,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 								* infoFont.getSize());
 					g.setColor(old_color);
 					g.setFont(old_font);
+					g.dispose();
 					showing_info_data = true;
 				}
 			}
@@ -404,6 +408,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 			g.drawString(drawstring, info_x + infoFont.getSize(), info_y + infoFont.getSize());
 			g.setColor(old_color);
 			g.setFont(old_font);
+			g.dispose();
 			showing_info_data = true;
 		}
 	}
@@ -422,6 +427,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 			g.drawString(text, screensize.width - info_x - storlek, screensize.height - info_y - infoFont.getSize());
 			g.setColor(old_color);
 			g.setFont(old_font);
+			g.dispose();
 			showing_down_right_string = true;
 		}
 	}
@@ -437,6 +443,7 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 				decrease(small);
 			}
 		} catch (Exception ex) {
+			Message.showError(this, "", ex);
 		}
 	}
 

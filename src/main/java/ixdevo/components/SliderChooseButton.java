@@ -39,6 +39,7 @@ public class SliderChooseButton extends JButton {
 					min,
 					max,
 					startValue);
+			startValue = chosen;
 			this.setText(chosen + "");
 			receiver.receiveInteger(chosen);
 		} catch (CancelException xx) {

@@ -108,6 +108,7 @@ public class SliderEditor extends JDialog {
 		pack();
 		// block until the user has chosen, so getValue can read the result
 		setModal(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setVisible(true);
 	}
 

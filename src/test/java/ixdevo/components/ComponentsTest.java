@@ -201,6 +201,12 @@ public class ComponentsTest
         assertTrue(t.contains("<b>Fet</b>"));
         assertTrue(t.contains("<table") && t.contains("c2"));
         assertEquals(1, ritad[0]);
+
+        mp.setHTML(false);
+        mp.initiate();
+        mp.setHeader("Rubrik");
+        mp.showText();
+        assertEquals("RUBRIK\n", mp.getText());
     }
 
     static class Källa extends Observable

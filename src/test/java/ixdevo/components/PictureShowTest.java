@@ -164,9 +164,19 @@ public class PictureShowTest
         key(s, KeyEvent.VK_B, 0);
         long standard = s.getTimeInterval();
         s.setTimeInterval(200);
+        Vector<String> utanför = new Vector<String>();
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h)
+            {
+                if (!SwingUtilities.isEventDispatchThread()) utanför.add(Thread.currentThread().getName());
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
         key(s, KeyEvent.VK_ENTER, 0);
         until(() -> s.getCurrentPictureIndex() == 2);
         key(s, KeyEvent.VK_ENTER, 0);
+        javax.swing.RepaintManager.setCurrentManager(null);
+        assertEquals("[]", utanför.toString());
         int stannad = s.getCurrentPictureIndex();
         sleep(600);
         assertEquals(stannad, s.getCurrentPictureIndex());
@@ -217,6 +227,8 @@ public class PictureShowTest
             assertEquals(skala + ScaleablePicture.stepDefault + 1, bild(s).getScale());
             assertEquals(skala + ScaleablePicture.stepDefault + 1, s.getPictureSequence().get(i).getScale());
         }
+        for (int n = 0; n < 100; n++) key(s, KeyEvent.VK_UP, 0);
+        assertTrue(bild(s).getScale() > 0);
         close(s);
     }
 

@@ -95,8 +95,9 @@ public class PropertyDialog extends ChampDialogPanel implements Observer
 
 	public void apply()
 		{ try
-			{ PropertyPanel ep = (PropertyPanel)Grupperna.getSelectedComponent();
-			ep.apply();
+			{ for (int i=0;i<minaPaneler.size();i++)
+				{ minaPaneler.get(i).apply();
+				}
 			}
 		catch(Exception e)
 			{ Message.visaError(this,e.getMessage(),new Dimension(300,200));

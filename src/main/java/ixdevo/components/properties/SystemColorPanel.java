@@ -93,7 +93,7 @@ import javax.swing.JPanel;
 			}
 
 		public boolean isChanged()
-			{ return (Konstanten.getValue() != color.getBackground());
+			{ return !Konstanten.getValue().equals(color.getBackground());
 			}
 
 

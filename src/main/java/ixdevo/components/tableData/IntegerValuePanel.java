@@ -162,12 +162,13 @@ public class IntegerValuePanel extends AbstractValuePanel {
 	public int getInt() throws EmptyValueException {
 		
 		if (NullText) throw new EmptyValueException();
-		String id = texten.getText();
+		String id = texten.getText().trim();
 		if (id.length() < 1) { 
 			if (Compulsory) throw new EmptyValueException(ValLabel.getText() + " " + Text.toText("MåsteHaVärde"));
 			else throw new EmptyValueException();
 		} //Om - tomt fält
-	  else return  Integer.parseInt(id);
+	  else try { return  Integer.parseInt(id); }
+	  catch (NumberFormatException e) { throw new EmptyValueException(ValLabel.getText() + " " + Text.toText("MUST_BE_INTEGER")); }
 
 	} //getInt
 

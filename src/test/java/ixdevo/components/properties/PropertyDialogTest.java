@@ -91,6 +91,18 @@ public class PropertyDialogTest
         get(visad);
         assertFalse(w.isShowing());
         assertTrue(värdet());
+
+        java.util.concurrent.CompletableFuture<Object> igen = later(() -> { PropertyDialog.show(null); return null; });
+        Window w2 = waitFor(Text.toText("VERKSTÄLL_ALLA"));
+        CTabbedPane flikar2 = find(w2, CTabbedPane.class).get(0);
+        edt(() -> flikar2.setSelectedIndex(flikar2.indexOfTab("S4")));
+        JCheckBox ruta2 = find((JPanel) flikar2.getSelectedComponent(), JCheckBox.class).get(0);
+        edt(() -> ruta2.setSelected(false));
+        edt(() -> flikar2.setSelectedIndex(flikar2.indexOfTab(Text.toText(Text.Allmänt))));
+        edt(() -> button(w2, Text.toText("VERKSTÄLL_ALLA")).doClick());
+        assertFalse(värdet());
+        press(w2, "AVBRYT");
+        get(igen);
     }
 
     // S5
