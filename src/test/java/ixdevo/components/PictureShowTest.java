@@ -89,8 +89,7 @@ public class PictureShowTest
 
     static void mouse(PictureFullScreenShow s, int id, int button, int modifiers) throws Exception
     {
-        ScaleablePicture b = bild(s);
-        edt(() -> b.dispatchEvent(new MouseEvent(b, id, 0, modifiers, 100, 100, 1, false, button)));
+        edt(() -> { ScaleablePicture b = bild(s); b.dispatchEvent(new MouseEvent(b, id, 0, modifiers, 100, 100, 1, false, button)); });
     }
 
     static void close(PictureFullScreenShow s) throws Exception
