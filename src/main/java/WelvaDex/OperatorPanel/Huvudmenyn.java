@@ -77,12 +77,12 @@ public class Huvudmenyn extends  ChampPanel
 
 
 
-    Texterna.setDividerLocation(new Double(0.75).doubleValue());
+    Texterna.setDividerLocation(0.75);
   }
 
   public void init()
   {
-    Texterna.setDividerLocation(new Double(0.5).doubleValue());
+    Texterna.setDividerLocation(0.5);
   }
 
   public void exit() throws Exception
@@ -121,7 +121,7 @@ public class Huvudmenyn extends  ChampPanel
 
     int[] selected  = titlarsTexter.getSelectedIndices();
     if (selected.length == 0)
-      throw new Exception(Text.toText(("INTE_VALT_MEDDELANDE")));
+      throw new Exception(Text.toText("INTE_VALT_MEDDELANDE"));
     for (int i : selected)
       {
       minKlient.removeMessage(i);
