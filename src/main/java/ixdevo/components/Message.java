@@ -15,21 +15,21 @@ import javax.swing.JTextPane;
 import javax.swing.SwingConstants;
 import javax.swing.text.html.HTMLEditorKit;
 
-/** <p>H\u00e4r finns f\u00f6ljande typer av meddelanden.</p>
+/** <p>Här finns följande typer av meddelanden.</p>
  * Fel-, informations- och varningsmeddelanden med ok-knapp.
- * Fr\u00e5gor med JaNej-knappar - query kastar CancelException om anv\u00e4ndaren
+ * Frågor med JaNej-knappar - query kastar CancelException om användaren
  * inte klickar ja.
  *  */
  public class Message extends ChampDialogPanel {
 
-    /** Storleken p\u00e5 symbolen till v\u00e4nster i panelen.*/
+    /** Storleken på symbolen till vänster i panelen.*/
     private Dimension figurstorlek = new Dimension(50,100);
     
     /** Mellanstorleken mellan symbolen och texten.*/
     private Dimension Mellanstorlek = new Dimension(10,10);
     
-    /** Storleken p\u00e5 tomrummet ovanf\u00f6r och nedanf\u00f6r texten.*/
-    private Dimension \u00d6verUnderYta = new Dimension(5,10);
+    /** Storleken på tomrummet ovanför och nedanför texten.*/
+    private Dimension ÖverUnderYta = new Dimension(5,10);
 
 
     /** Innefattar den boolean som talar om hurdan knapp som klickas */
@@ -39,7 +39,7 @@ import javax.swing.text.html.HTMLEditorKit;
     /** Innefattar den text som visas som rubrik. */
     private String Rubrik=null;
 
-    /** Textf\u00e4ltet som visar meddelandet. */
+    /** Textfältet som visar meddelandet. */
     private JTextPane ep;
     
     /** Vilken typ av panel ska visas? */
@@ -72,9 +72,8 @@ import javax.swing.text.html.HTMLEditorKit;
      * @param type - vilken typ av meddelande som ska visas.
      */
     private void initiera(String Meddelandet, MessageType type) {
-        // Iordningst\u00e4ller den symbol som ska indikera meddelandetypen.
+        // Iordningställer den symbol som ska indikera meddelandetypen.
         // ADD_TEXT ger ingen symbol.
-        getClass().getClassLoader();
         JLabel figur;
         switch (type) {
             case ERR: {
@@ -97,7 +96,7 @@ import javax.swing.text.html.HTMLEditorKit;
         }
         
         setLayout(new BorderLayout());
-        JLabel övre =new JLabel("   "); // Rubrik, eller tomrum i \u00f6verkanten om rubrik saknas
+        JLabel övre =new JLabel("   "); // Rubrik, eller tomrum i överkanten om rubrik saknas
         if (Rubrik!=null) {
             övre.setText(Rubrik);
             övre.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -105,14 +104,14 @@ import javax.swing.text.html.HTMLEditorKit;
             övre.setFont(MenuData.getHeaderFont());
         }
         else {
-            övre.setPreferredSize(\u00d6verUnderYta );
+            övre.setPreferredSize(ÖverUnderYta );
         }
         övre.setBackground(Color.WHITE);
         övre.setForeground(Color.black);
         add(övre,"North");
         figur.setPreferredSize(figurstorlek);
         figur.setBackground(Color.WHITE);
-        JPanel figuromfattning=new JPanel(new BorderLayout()); // Symbolen placeras \u00f6verst i en egen panel.
+        JPanel figuromfattning=new JPanel(new BorderLayout()); // Symbolen placeras överst i en egen panel.
         figuromfattning.add(figur,"North");
         figuromfattning.setBackground(Color.WHITE);
         JLabel mellantom=new JLabel(" ");
@@ -123,7 +122,7 @@ import javax.swing.text.html.HTMLEditorKit;
         add(figuromfattning,"West");
         ep = new JTextPane();
         if (Meddelandet==null) Meddelandet="null";
-        // Text som b\u00f6rjar med <html> visas som HTML.
+        // Text som börjar med <html> visas som HTML.
         if ((Meddelandet.length() > 7)  && Meddelandet.startsWith("<html>")) {
           ep.setEditorKit(new HTMLEditorKit());
           Meddelandet="<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n" + Meddelandet;
@@ -132,7 +131,7 @@ import javax.swing.text.html.HTMLEditorKit;
         ep.setText(Meddelandet);
         ep.setEditable(false);
         ep.setFont(MenuData.getNormalFont());
-        // Felmeddelanden visas i r\u00f6tt:
+        // Felmeddelanden visas i rött:
         if (type==MessageType.ERR) ep.setForeground(Color.RED);
       
         JScrollPane jp =new JScrollPane(ep);
@@ -144,25 +143,25 @@ import javax.swing.text.html.HTMLEditorKit;
         tomrum.setMinimumSize(figurstorlek);
         add(tomrum,"East");
         JLabel nedre=new JLabel("   ");
-        nedre.setPreferredSize(\u00d6verUnderYta);
+        nedre.setPreferredSize(ÖverUnderYta);
         nedre.setBackground(Color.WHITE);
         add(nedre,"South");
 
         setBackground(Color.WHITE);
     } // initiera
     
-    /** L\u00e4gger till en textrad efter den befintliga texten*/
+    /** Lägger till en textrad efter den befintliga texten*/
     public void addTextrow(String textRow) {
         ep.setText(ep.getText()+"\n"+textRow);
     }//addTextrow
     
-    /** \u00d6verlagrig ok-metod - anv\u00e4ndaren har akceptrat
+    /** Överlagrig ok-metod - användaren har akceptrat
      */
     @Override
     public void ok() {
         Ok=true;
     }
-    /** \u00d6verlagrig cancel-metod - anv\u00e4ndaren har inte akceptrat
+    /** Överlagrig cancel-metod - användaren har inte akceptrat
      */
     @Override
     public void cancel() {
@@ -172,64 +171,64 @@ import javax.swing.text.html.HTMLEditorKit;
     
     public static void showError(Component Parent, String textKey) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(Component Parent, String textKey,String extraText) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey)+extraText,MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(Component Parent, Exception e) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(e.getMessage(),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(Component Parent, String textKey,Exception e) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey)+": "+e.getMessage(),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(Component Parent, String textKey,String extraText,Exception e) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey)+extraText+":\n"+e.getMessage(),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(String headerKey, Component Parent, String textKey) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(headerKey),Text.toText(textKey),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(String headerKey, Component Parent, String textKey,String extraText) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(headerKey),Text.toText(textKey)+extraText,MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(String headerKey, Component Parent, Exception e) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(headerKey),e.getMessage(),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
     
     public static void showError(String headerKey, Component Parent, String textKey, Exception e) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(headerKey),Text.toText(textKey) +": "+e.getMessage(),MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//showError
 
@@ -238,47 +237,47 @@ import javax.swing.text.html.HTMLEditorKit;
     /**
      * Visa felmeddelande
      * @param Meddelandet den text som ska visas
-     * @param ParentName  den f\u00f6nster/dialog som rutan ska centreras runt
+     * @param ParentName  den fönster/dialog som rutan ska centreras runt
      */
     public static void visaError(String Meddelandet,String ParentName) {
         ChampDialog cd= new ChampDialog(ParentName,(JPanel)new Message(Meddelandet,MessageType.ERR));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//visaError
     /**
      * Visa varningsmeddelande
      * @param Meddelandet den text som ska visas
-     * @param ParentName  den f\u00f6nster/dialog som rutan ska centreras runt
+     * @param ParentName  den fönster/dialog som rutan ska centreras runt
      */
     public static void visaVarning(String Meddelandet,String ParentName) {
         ChampDialog cd= new ChampDialog(ParentName,(JPanel)new Message(Meddelandet,MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//visaVarning
     /**
      * Visa informationsmeddelande
      * @param Meddelandet den text som ska visas
-     * @param ParentName  den f\u00f6nster/dialog som rutan ska centreras runt
+     * @param ParentName  den fönster/dialog som rutan ska centreras runt
      */
     public static void visa(String Meddelandet,String ParentName) {
         ChampDialog cd= new ChampDialog(ParentName,(JPanel)new Message(Meddelandet,MessageType.INFO));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//vis
 
     public static void show(Component Parent, String textKey) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey),MessageType.INFO));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//show
     public static void show(Component Parent, String textKey,String extraText) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey)+extraText,MessageType.INFO));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//show
     
@@ -289,27 +288,27 @@ import javax.swing.text.html.HTMLEditorKit;
      */
     public static void visaError(String Meddelandet) {
         ChampDialog cd= new ChampDialog((Component)null,(JPanel)new Message(Meddelandet,MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//visaError
     
     /**
      * Visa felmeddelande
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Meddelandet det meddelande som ska visas
      */
     public static void visaError(Component Parent, String Meddelandet) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
     
     /** Visa felmeddelande
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Meddelandet det meddelande som ska visas
-     * @param Storlek den storlek dialogf\u00f6nstret ska ha */
+     * @param Storlek den storlek dialogfönstret ska ha */
     public static void visaError(Component Parent, String Meddelandet, Dimension Storlek) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.ERR));
         cd.setMinimumSize(Storlek);
@@ -318,22 +317,22 @@ import javax.swing.text.html.HTMLEditorKit;
     }
     
     /** Visa felmeddelande
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Rubrik den text som visas som rubrik
      * @param Meddelandet det meddelande som ska visas
      */
     public static void visaError(Component Parent, String Rubrik, String Meddelandet) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Rubrik, Meddelandet,MessageType.ERR));
-        cd.setMinimumSize(230,170); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,400); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,170); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,400); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
     
     /** Visa felmeddelande
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Rubrik den text som visas som rubrik
      * @param Meddelandet det meddelande som ska visas
-     * @param Storlek den storlek dialogf\u00f6nstret ska ha
+     * @param Storlek den storlek dialogfönstret ska ha
      */
     public static void visaError(Component Parent, String Rubrik, String Meddelandet, Dimension Storlek) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Rubrik, Meddelandet,MessageType.ERR));
@@ -348,57 +347,57 @@ import javax.swing.text.html.HTMLEditorKit;
      */
     public static void visaVarning(String Meddelandet) {
         ChampDialog cd= new ChampDialog((Component)null,(JPanel)new Message(Meddelandet,MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
 
     public static void showWarning(String textKey) {
         ChampDialog cd= new ChampDialog((Component)null,(JPanel)new Message(Text.toText(textKey),MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
 
     public static void showWarning(String textKey, String extraText) {
         ChampDialog cd= new ChampDialog((Component)null,(JPanel)new Message(Text.toText(textKey)+extraText,MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
 
     public static void showWarning(Component Parent, String textKey) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey),MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
 
     public static void showWarning(Component Parent, String textKey, String extraText) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Text.toText(textKey)+extraText,MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
     
     /**
      * Visa varningsmeddelande
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Meddelandet det meddelande som ska visas
      */
     public static void visaVarning(Component Parent, String Meddelandet) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.WARNING));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }
     
     /**
      * Visa varningsmeddelande
      * @param Meddelandet det meddelande som ska visas
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
-     * @param MinimumSize den minsta storlek dialogf\u00f6nstret ska ha
-     * @param MaximumSize den h\u00f6gsta storlek dialogf\u00f6nstret ska ha
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
+     * @param MinimumSize den minsta storlek dialogfönstret ska ha
+     * @param MaximumSize den högsta storlek dialogfönstret ska ha
      */
     public static void visaVarning(Component Parent, String Meddelandet, Dimension MinimumSize, Dimension MaximumSize) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.WARNING));
@@ -410,8 +409,8 @@ import javax.swing.text.html.HTMLEditorKit;
     /**
      * Visa varningsmeddelande
      * @param Meddelandet det meddelande som ska visas
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
-     * @param Storlek den storlek dialogf\u00f6nstret ska ha
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
+     * @param Storlek den storlek dialogfönstret ska ha
      */
     public static void visaVarning(Component Parent, String Meddelandet, Dimension Storlek) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.WARNING));
@@ -421,14 +420,14 @@ import javax.swing.text.html.HTMLEditorKit;
     }
     public static void visa(String Meddelandet) {
         ChampDialog cd= new ChampDialog((Component)null,(JPanel)new Message(Meddelandet,MessageType.INFO));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//vis
     public static void visa(Component Parent, String Meddelandet) {
         ChampDialog cd= new ChampDialog(Parent,(JPanel)new Message(Meddelandet,MessageType.INFO));
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
     }//vis-2
     public static void visa(Component Parent, String Meddelandet, Dimension Storlek) {
@@ -441,7 +440,7 @@ import javax.swing.text.html.HTMLEditorKit;
     /**
      * <p>Enkel visning med Ja och Nej-knappar. Om ja-knappen inte trycks, kastas en CancelException.</p>
      *
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param Meddelandet det meddelande som ska visas
      * 
      */
@@ -456,10 +455,10 @@ import javax.swing.text.html.HTMLEditorKit;
     }//query
 
     /** Visa enkel visning med Ja och Nej-knappar
-    * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+    * @param Parent det fönster (dialog, frame) som dialogen hör till
     * @param Meddelandet det meddelande som ska visas
-    * @param Storlek den storlek dialogf\u00f6nstret ska ha
-    * @throws CancelException om anv\u00e4ndaren inte trycker ja
+    * @param Storlek den storlek dialogfönstret ska ha
+    * @throws CancelException om användaren inte trycker ja
     */
    public static void query (Component Parent, String Meddelandet, Dimension Storlek) throws CancelException {
         ChampDialog dialog=new ChampDialog(Parent, new Message(Meddelandet, MessageType.QUESTION));
@@ -476,11 +475,11 @@ import javax.swing.text.html.HTMLEditorKit;
 
     /**
     * <p>Enkel visning med Ja och Nej-knappar</p>
-    * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+    * @param Parent det fönster (dialog, frame) som dialogen hör till
     * @param Meddelandet det meddelande som ska visas
-    * @param MinimumSize den minsta storlek dialogf\u00f6nstret ska ha
-    * @param MaximumSize den h\u00f6gsta storlek dialogf\u00f6nstret ska ha
-    * @throws CancelException om anv\u00e4ndaren inte trycker ja
+    * @param MinimumSize den minsta storlek dialogfönstret ska ha
+    * @param MaximumSize den högsta storlek dialogfönstret ska ha
+    * @throws CancelException om användaren inte trycker ja
     */
    public static void query (Component Parent, String Meddelandet, Dimension MinimumSize, Dimension MaximumSize) throws CancelException {
         ChampDialog dialog=new ChampDialog(Parent, new Message(Meddelandet, MessageType.QUESTION));
@@ -494,16 +493,16 @@ import javax.swing.text.html.HTMLEditorKit;
         }
     }
 
-    /**<p>Visar ett meddelande utan symbol och returnerar panelen, s\u00e5 att
-     * fler rader kan l\u00e4ggas till med addTextrow.</p>
-     * @param Parent det f\u00f6nster (dialog, frame) som dialogen h\u00f6r till
+    /**<p>Visar ett meddelande utan symbol och returnerar panelen, så att
+     * fler rader kan läggas till med addTextrow.</p>
+     * @param Parent det fönster (dialog, frame) som dialogen hör till
      * @param textKey nyckeln till den text som ska visas
     */
     public static Message addTextshow(Component Parent, String textKey) {
         Message message = new Message(Text.toText(textKey),MessageType.ADD_TEXT);
         ChampDialog cd= new ChampDialog(Parent, (JPanel) message);
-        cd.setMinimumSize(230,120); // F\u00f6r att f\u00e5 en hyfsad f\u00f6nsterstorlek.
-        cd.setMaximumSize(400,300); // F\u00f6r att begr\u00e4nsa f\u00f6nsterstorleken
+        cd.setMinimumSize(230,120); // För att få en hyfsad fönsterstorlek.
+        cd.setMaximumSize(400,300); // För att begränsa fönsterstorleken
         cd.showDialog();
         return message;
     }

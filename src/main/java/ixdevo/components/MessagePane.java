@@ -10,7 +10,7 @@ import javax.swing.text.html.HTMLEditorKit;
 /** Generalisation of the message, information and query panel. */
 public class MessagePane extends JEditorPane {
     
-    /** Avslutande tagg f\u00f6r meddelandet i HTML-l\u00e4ge.*/
+    /** Avslutande tagg för meddelandet i HTML-läge.*/
     private String meddelandeslut="";
     
     /** Den text som hittills byggts upp. */
@@ -30,18 +30,18 @@ public class MessagePane extends JEditorPane {
     
     private Repainting RitaOm = null;
     
-    /** Skapar ett Meddelandef\u00e4lt som ritas om efter varje visning */
+    /** Skapar ett Meddelandefält som ritas om efter varje visning */
     public MessagePane(Repainting RitaOm) {
         this.RitaOm=RitaOm;
         setEditable(false);
     }
     
-    /** Skapar ett Meddelandef\u00e4lt */
+    /** Skapar ett Meddelandefält */
     public MessagePane() {
         setEditable(false);
     }
     
-    /** Initierar panelen inf\u00f6r nytt besked */
+    /** Initierar panelen inför nytt besked */
     public void initiate() {
         if (html) {
           Meddelandet="<!DOCTYPE html PUBLIC><html>";
@@ -96,7 +96,7 @@ public class MessagePane extends JEditorPane {
         if (Tabellrader!=null) {
             if (AktuellRad!=null) {
                 if (aktuellTabellkolumn<0) aktuellTabellkolumn=0;
-                s=(String)AktuellRad.get(aktuellTabellkolumn)+s;
+                s=AktuellRad.get(aktuellTabellkolumn)+s;
                 AktuellRad.setElementAt(s,aktuellTabellkolumn);
             } else {
                 try {
@@ -164,7 +164,7 @@ public class MessagePane extends JEditorPane {
         AktuellRad=null;
     }//startTable
     
-    /** Avslutar tabellen och l\u00e4gger den till meddelandet. */
+    /** Avslutar tabellen och lägger den till meddelandet. */
     public void endTable() {
         if (Tabellrader==null) {
           System.out.println("ERROR - HTMLmeddelande: tabell aktiv");
@@ -178,9 +178,8 @@ public class MessagePane extends JEditorPane {
     }
 
     /** Addera en ny rad till tabellen */
-    @SuppressWarnings("unchecked")
     public void addTableRow() {
-        AktuellRad = new Vector();
+        AktuellRad = new Vector<String>();
         aktuellTabellkolumn = -1;
         Tabellrader.add(AktuellRad);
         for (int col=0; col<antalTabellkolumner;col++) {
@@ -188,7 +187,7 @@ public class MessagePane extends JEditorPane {
         }
     }
 
-    /** Sammanst\u00e4ll tabellen ur raderna */
+    /** Sammanställ tabellen ur raderna */
     private String composeTabell() {
         String s="";
         if (html) {
@@ -210,7 +209,7 @@ public class MessagePane extends JEditorPane {
             if (html) {
                 s+="<tr>";
             }
-            AktuellRad = (Vector<String>)Tabellrader.get(rad);
+            AktuellRad = Tabellrader.get(rad);
             for(int col=0;col<AktuellRad.size();col++) {
                 if (html) {
                     if (col==0) {
@@ -219,7 +218,7 @@ public class MessagePane extends JEditorPane {
                         s+="<td  valign=\"top\">";
                     }
                 }
-                s += (String)AktuellRad.get(col);
+                s += AktuellRad.get(col);
                 if (html) {
                     s+="</td>";
                 } else {
@@ -240,7 +239,7 @@ public class MessagePane extends JEditorPane {
         return s;
     }//composeTabell
 
-    /** L\u00e4gger till en radbrytning. */
+    /** Lägger till en radbrytning. */
     public void insertNewLine() {
         if (html) {
             addText("<br>");
@@ -249,7 +248,7 @@ public class MessagePane extends JEditorPane {
         }
     }
 
-    /** S\u00e4tter en centrerad rubrik utan att p\u00e5verka textExists */
+    /** Sätter en centrerad rubrik utan att påverka textExists */
     public void setHeader(String rubrik) {
     boolean andra=textExists;
         if (Tabellrader==null) {
@@ -259,7 +258,7 @@ public class MessagePane extends JEditorPane {
                 addText (rubrik.toUpperCase()+"\n");
             }
         } else {
-            System.out.println("ERROR: F\u00f6rs\u00f6k till rubrik inne i tabell");
+            System.out.println("ERROR: Försök till rubrik inne i tabell");
         }
         textExists = andra;
     }
