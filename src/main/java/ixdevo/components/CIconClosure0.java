@@ -1,5 +1,0 @@
-package ixdevo.components;
-
-class CIconClosure0
-{
-}
