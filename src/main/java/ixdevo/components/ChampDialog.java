@@ -418,7 +418,7 @@ public class ChampDialog extends JDialog implements ExitInterface
 		setVisible(true);
 	}
 	
-	private int placering=0;
+	private int placering=MITTEN;
 	private Component placeringskomponent = null;
 	public static final int MITTEN = 0;
 	public static final int ÖVRE_VÄNSTRA = 1;

@@ -167,8 +167,8 @@ public class MenuData {
 	 else if (ändrad.getConstantId().equals(StandardFont) ||
 		  ändrad.getConstantId().equals(StandardTyp) ||
 		  ändrad.getConstantId().equals(StandardStorlek)) {
-	    StandardTypsnitt = new Font(((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, StandardFont)).getValue().name(),
-					getFontWeight((FontWeights)((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, StandardTyp)).getValue()),
+	    StandardTypsnitt = new Font(SystemEnum.getSystemEnum(Text.Allmänt, StandardFont).getValue().name(),
+					getFontWeight((FontWeights)SystemEnum.getSystemEnum(Text.Allmänt, StandardTyp).getValue()),
 					SystemInteger.getSystemInteger(Text.Allmänt, StandardStorlek).getValue());
 	    Text.updateFonts();
 	    packaOmFrames();
@@ -176,8 +176,8 @@ public class MenuData {
 	 else if (ändrad.getConstantId().equals(RubrikFont) ||
 		  ändrad.getConstantId().equals(RubrikTyp) ||
 		  ändrad.getConstantId().equals(RubrikStorlek)) {
-	    RubrikTypsnitt = new Font(((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, RubrikFont)).getValue().name(),
-					getFontWeight((FontWeights)((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, RubrikTyp)).getValue()),
+	    RubrikTypsnitt = new Font(SystemEnum.getSystemEnum(Text.Allmänt, RubrikFont).getValue().name(),
+					getFontWeight((FontWeights)SystemEnum.getSystemEnum(Text.Allmänt, RubrikTyp).getValue()),
 					SystemInteger.getSystemInteger(Text.Allmänt, RubrikStorlek).getValue());
 	    Text.updateFonts();
 	    packaOmFrames();
@@ -185,8 +185,8 @@ public class MenuData {
 	 else if (ändrad.getConstantId().equals(FältFont) ||
 		  ändrad.getConstantId().equals(FältTyp) ||
 		  ändrad.getConstantId().equals(FältStorlek)) {
-	    FältTypsnitt = new Font(((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, FältFont)).getValue().name(),
-					getFontWeight((FontWeights)((SystemEnum)SystemEnum.getSystemEnum(Text.Allmänt, FältTyp)).getValue()),
+	    FältTypsnitt = new Font(SystemEnum.getSystemEnum(Text.Allmänt, FältFont).getValue().name(),
+					getFontWeight((FontWeights)SystemEnum.getSystemEnum(Text.Allmänt, FältTyp).getValue()),
 					SystemInteger.getSystemInteger(Text.Allmänt, FältStorlek).getValue());
 	    Text.updateFonts();
 	    packaOmFrames();
@@ -194,8 +194,8 @@ public class MenuData {
 	 else if (ändrad.getConstantId().equals(TabellFont) ||
 		  ändrad.getConstantId().equals(TabellTyp) ||
 		  ändrad.getConstantId().equals(TabellStorlek)) {
-	    TabellTypsnitt = new Font(((SystemEnum)SystemEnum.getSystemEnum(Tabellutseende, TabellFont)).getValue().name(),
-				      getFontWeight((FontWeights)((SystemEnum)SystemEnum.getSystemEnum(Tabellutseende, TabellTyp)).getValue()),
+	    TabellTypsnitt = new Font(SystemEnum.getSystemEnum(Tabellutseende, TabellFont).getValue().name(),
+				      getFontWeight((FontWeights)SystemEnum.getSystemEnum(Tabellutseende, TabellTyp).getValue()),
 				      SystemInteger.getSystemInteger(Tabellutseende, TabellStorlek).getValue());
 	    Text.updateFonts();
 	    packaOmFrames();
@@ -203,8 +203,8 @@ public class MenuData {
 	 else if (ändrad.getConstantId().equals(TabellHeaderFont) ||
 		  ändrad.getConstantId().equals(TabellHeaderTyp) ||
 		  ändrad.getConstantId().equals(TabellHeaderStorlek)) {
-	    TabellHeaderTypsnitt = new Font(((SystemEnum)SystemEnum.getSystemEnum(Tabellutseende, TabellHeaderFont)).getValue().name(),
-					    getFontWeight((FontWeights)((SystemEnum)SystemEnum.getSystemEnum(Tabellutseende, TabellHeaderTyp)).getValue()),
+	    TabellHeaderTypsnitt = new Font(SystemEnum.getSystemEnum(Tabellutseende, TabellHeaderFont).getValue().name(),
+					    getFontWeight((FontWeights)SystemEnum.getSystemEnum(Tabellutseende, TabellHeaderTyp).getValue()),
 					    SystemInteger.getSystemInteger(Tabellutseende, TabellHeaderStorlek).getValue());
 	    Text.updateFonts();
 	    packaOmFrames();
@@ -346,7 +346,7 @@ public class MenuData {
 
    private static void packaOmFrames() {
       for (int i=0; i<anslutnaFrames.size(); i++) {
-	 ChampFrame f = (ChampFrame)anslutnaFrames.get(i);
+	 ChampFrame f = anslutnaFrames.get(i);
 	 SwingUtilities.updateComponentTreeUI(f);
 	 f.pack();
       }

@@ -123,7 +123,7 @@ public class PictureFullScreenShow
 		initiate();
 	}
 
-	public PictureFullScreenShow(Vector<File> in_pictures, File baseDir, CloseFullScreen master, boolean newSwquence)
+	public PictureFullScreenShow(Vector<File> in_pictures, File baseDir, CloseFullScreen master, boolean newSequence)
 			throws Exception
 	{
 		pictures = new Vector<ScaledPictureInfo>();
@@ -647,17 +647,17 @@ public class PictureFullScreenShow
 		int scale_diff = nextPictureInfo.getScale() - currentPictureInfo.getScale();
 		int x_diff = nextPictureInfo.getUpperLeft().x - currentPictureInfo.getUpperLeft().x;
 		int y_diff = nextPictureInfo.getUpperLeft().y - currentPictureInfo.getUpperLeft().y;
-		int transisiontime = currentPictureInfo.getTransitionTime();
+		int transitionTime = currentPictureInfo.getTransitionTime();
 		int step = SystemInteger.getSystemInteger(MenuData.pictureConstants, TransformationStepTimeKey).getValue();
-		float f_step = (float) step;
-		float f_steps = (transisiontime * 1000) / f_step;
+		float f_step = step;
+		float f_steps = (transitionTime * 1000) / f_step;
 		float x_step = x_diff / f_steps;
 		float y_step = y_diff / f_steps;
 		float scalestep = scale_diff / f_steps;
 
-		float current_scale = (float) currentPictureInfo.getScale();
-		float current_upperLeft_x = (float) currentPictureInfo.getUpperLeft().x;
-		float current_upperLeft_y = (float) currentPictureInfo.getUpperLeft().y;
+		float current_scale = currentPictureInfo.getScale();
+		float current_upperLeft_x = currentPictureInfo.getUpperLeft().x;
+		float current_upperLeft_y = currentPictureInfo.getUpperLeft().y;
 
 		for (int s = 0; s < f_steps; s++)
 		{
@@ -1451,7 +1451,7 @@ public class PictureFullScreenShow
 	private void showTimeDialog()
 			throws Exception
 	{
-		ChampDialog tp = new ChampDialog((Component) this, (ChampDialogPanel) new TransformPanel());
+		ChampDialog tp = new ChampDialog((Component) this, new TransformPanel());
 		tp.showDialog();
 	}
 

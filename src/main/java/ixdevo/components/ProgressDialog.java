@@ -50,7 +50,7 @@ public class ProgressDialog extends JDialog implements Observer {
     public ProgressDialog(Component placeringskomponent, String Rubrik, boolean bar) {
         initiate(placeringskomponent, Rubrik);
         // härnedanför den enkla
-        progressbar = new JProgressBar(0);
+        progressbar = new JProgressBar(JProgressBar.HORIZONTAL);
         progressbar.setPreferredSize(new Dimension(300, 5));
         JPanel progressomfattning = new JPanel();
         progrespanelen.add(progressomfattning);
@@ -64,7 +64,7 @@ public class ProgressDialog extends JDialog implements Observer {
         this.Husse = Husse;
         initiate(placeringskomponent, Rubrik);
         // härnedanför den enkla
-        progressbar = new JProgressBar(0);
+        progressbar = new JProgressBar(JProgressBar.HORIZONTAL);
         progressbar.setPreferredSize(new Dimension(300, 5));
         JPanel progressomfattning = new JPanel();
         progrespanelen.add(progressomfattning);
@@ -157,7 +157,7 @@ public class ProgressDialog extends JDialog implements Observer {
             stor = true;
         } else
             stor = false;
-        progressbar.setMaximum((new Long(storlek)).intValue());
+        progressbar.setMaximum((int) storlek);
         progressbar.setMinimum(0);
         Informationen.setText(texten);
         setVisible(true);
@@ -171,7 +171,7 @@ public class ProgressDialog extends JDialog implements Observer {
             stor = true;
         } else
             stor = false;
-        progressbar.setMaximum((new Long(storlek)).intValue());
+        progressbar.setMaximum((int) storlek);
         progressbar.setMinimum(0);
         progressbar.paintAll(progressbar.getGraphics());
         källan.addObserver(this);
@@ -179,7 +179,7 @@ public class ProgressDialog extends JDialog implements Observer {
 
     public void showDoublelBar(int storlek) {
         if (huvudprogressbar == null) { // en enda huvudbar, hur ofta den än startas
-        huvudprogressbar = new JProgressBar(0);
+        huvudprogressbar = new JProgressBar(JProgressBar.HORIZONTAL);
         huvudprogressbar.setPreferredSize(new Dimension(300, 5));
         JPanel progressomfattning = new JPanel();
         progrespanelen.add(progressomfattning);
@@ -218,12 +218,12 @@ public class ProgressDialog extends JDialog implements Observer {
 
     public void update(Observable obs, Object o) {
         if (o instanceof Long) { // Aha inkommande Long! Då är det fråga om progressuppdatering
-            if (stor) progressbar.setValue((new Long(((Long) o).longValue() / 10)).intValue());
+            if (stor) progressbar.setValue((int) ((Long) o / 10));
             else progressbar.setValue(((Long) o).intValue());
         } else if (o instanceof ObserverMessage) {
             ObserverMessage meddelandet = (ObserverMessage) o;
-            ObserverMessage.Typer typär = meddelandet.getType();
-            switch (typär) {
+            ObserverMessage.Typer typen = meddelandet.getType();
+            switch (typen) {
                 case DATARAD:
                     setText(meddelandet.getText());
                     break;

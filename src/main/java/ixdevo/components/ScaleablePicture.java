@@ -399,13 +399,12 @@ public class ScaleablePicture extends JPanel implements MouseWheelListener {
 			showing_info_data = false;
 			repaint();
 		} else {
-			String drawstring = text;
 			Graphics g = getGraphics();
 			Color old_color = g.getColor();
 			Font old_font = g.getFont();
 			g.setFont(infoFont);
 			g.setColor(SystemColor.getSystemColor(MenuData.pictureConstants, PicInfoColor).getValue());
-			g.drawString(drawstring, info_x + infoFont.getSize(), info_y + infoFont.getSize());
+			g.drawString(text, info_x + infoFont.getSize(), info_y + infoFont.getSize());
 			g.setColor(old_color);
 			g.setFont(old_font);
 			g.dispose();

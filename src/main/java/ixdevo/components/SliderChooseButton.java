@@ -42,7 +42,7 @@ public class SliderChooseButton extends JButton {
 			startValue = chosen;
 			this.setText(chosen + "");
 			receiver.receiveInteger(chosen);
-		} catch (CancelException xx) {
+		} catch (CancelException e) {
 		}
 	}
 

@@ -23,17 +23,17 @@ public class BooleanValuePanel extends VectorValuePanel {
 
 		super(Labelnyckel, null, null, Compulsory, update, multiInsert, MinDatabas, ägarnamn);
 		
-		Vector en_function = new ShowListVector();
-		en_function.add("0");
-		en_function.add("false");
-		Comboval.addItem(en_function);
-		falskt = en_function;
+		Vector raden = new ShowListVector();
+		raden.add("0");
+		raden.add("false");
+		Comboval.addItem(raden);
+		falskt = raden;
 
-		en_function = new ShowListVector();
-		en_function.add("1");
-		en_function.add("true");
-		Comboval.addItem(en_function);
-		sant = en_function;
+		raden = new ShowListVector();
+		raden.add("1");
+		raden.add("true");
+		Comboval.addItem(raden);
+		sant = raden;
 
 	} //Konstruktor
 	
