@@ -4,6 +4,7 @@ import ixdevo.texts.Text;
 import ixdevo.util.ChampFunctions;
 
 import java.sql.Clob;
+import java.sql.DatabaseMetaData;
 import java.sql.Timestamp;
 import java.sql.Types;
 
@@ -94,9 +95,9 @@ public DataCell(String Schemanamn,
 
 	try
 	{
-		if (nullAllowed==0)
+		if (nullAllowed==DatabaseMetaData.columnNoNulls)
 			NullAllowed=false;
-		else if (nullAllowed==1)
+		else if (nullAllowed==DatabaseMetaData.columnNullable)
 			NullAllowed=true;
 		else	throw new Exception(Text.toText("ILLEAGAL_VALUE")+" NullAllowed: "+nullAllowed);
 	}

@@ -2,6 +2,7 @@ package ixdevo.database;
 
 import ixdevo.texts.Text;
 
+import java.sql.DatabaseMetaData;
 import java.util.Vector;
 
 public class FKey
@@ -128,21 +129,21 @@ public class FKey
 
 	public static RuleType getForeignKeyRuleType(int typ) {
 		switch (typ) {
-			case 0:
+			case DatabaseMetaData.importedKeyCascade:
 				return RuleType.Cascade;
-			case 1:
+			case DatabaseMetaData.importedKeyRestrict:
 				return RuleType.NoAction;
-			case 2:
+			case DatabaseMetaData.importedKeySetNull:
 				return RuleType.SetNull;
-			case 3:
+			case DatabaseMetaData.importedKeyNoAction:
 				return RuleType.NoAction;
-			case 4:
+			case DatabaseMetaData.importedKeySetDefault:
 				return RuleType.SetDefault;
-			case 5:
+			case DatabaseMetaData.importedKeyInitiallyDeferred:
 				return RuleType.InitiallyDeferred;
-			case 6:
+			case DatabaseMetaData.importedKeyInitiallyImmediate:
 				return RuleType.InitiallyImmediate;
-			case 7:
+			case DatabaseMetaData.importedKeyNotDeferrable:
 				return RuleType.NoAction;
 			default:
 				return RuleType.NoAction;
