@@ -589,7 +589,7 @@ public abstract class DatabaseConnection extends Observable{
 	/** Returnerar de aktuella tabellernas schema
 	 */
 	public Vector<String> getAllSchemaNames() throws Exception{
-		Hashtable<String,Object> schemaNameen = new Hashtable<String,Object>();
+		Hashtable<String,Object> schemanamnen = new Hashtable<String,Object>();
 		ResultSet rset = null;
 		try{
 			rset = getMetaData().getTables(catalog, null, null, new String[]{"TABLE"});
@@ -597,12 +597,12 @@ public abstract class DatabaseConnection extends Observable{
 			while( rset.next() ){
 				String schemaName = rset.getString("TABLE_SCHEM");
 				if(schemaName != null )
-					schemaNameen.put( schemaName, new Object());
+					schemanamnen.put( schemaName, new Object());
 	        }
 			rset.close();
-			if(schemaNameen.size() == 0)
+			if(schemanamnen.size() == 0)
 				throw new NotExistException();
-			Set<String> namnen = schemaNameen.keySet();
+			Set<String> namnen = schemanamnen.keySet();
 			Vector<String> svaret = new Vector<String>();
 			for(String namn : namnen)
 				svaret.add(namn);
@@ -1296,7 +1296,7 @@ public abstract class DatabaseConnection extends Observable{
 		while(tableNames.size()>0){
 			int storlek = tableNames.size();
 			for(int i=0;i< tableNames.size();i++){
-				String tabellnamn = (String) tableNames.get(i);
+				String tabellnamn = tableNames.get(i);
 				Vector<String> FKtabellerna = TabellersFK.get(tabellnamn);
 				boolean ok;
 				if(FKtabellerna.size() != 0) {
@@ -1326,7 +1326,7 @@ public abstract class DatabaseConnection extends Observable{
 
 		tableNames.clear();
 		for(int i=0;i<Slutsorterade.size();i++)
-			tableNames.add((String) Slutsorterade.get(i));
+			tableNames.add(Slutsorterade.get(i));
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.FÄRDIG,""));
 
 	}
@@ -1335,10 +1335,10 @@ public abstract class DatabaseConnection extends Observable{
 	 * Tömmer cachen för aktuellt schema och läser in tabellernas metadata på nytt
 	 */
 	public void resetTableMetadata() throws Exception {
-		String NyckelschemaName = getSchema()==null?NullSchemaName:getSchema();
-		Hashtable<String, TableAttribute>Schemaattributen= tableAttributes.get(NyckelschemaName);
+		String keySchemaName = getSchema()==null?NullSchemaName:getSchema();
+		Hashtable<String, TableAttribute>Schemaattributen= tableAttributes.get(keySchemaName);
 		if(Schemaattributen != null ){
-			tableAttributes.remove(NyckelschemaName);
+			tableAttributes.remove(keySchemaName);
         }
 		setTableMetadata();
 	}
@@ -1348,13 +1348,13 @@ public abstract class DatabaseConnection extends Observable{
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.PROGRESS,0));
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.HUVUD_PROGRESS,0));
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.PROGRESS_START,0));
-		String NyckelschemaName = getSchema()==null?NullSchemaName:getSchema();
-		Hashtable<String, TableAttribute>Schemaattributen= tableAttributes.get(NyckelschemaName);
+		String keySchemaName = getSchema()==null?NullSchemaName:getSchema();
+		Hashtable<String, TableAttribute>Schemaattributen= tableAttributes.get(keySchemaName);
 		if(Schemaattributen != null ){
 			return;
         }
 		Schemaattributen = new Hashtable<String, TableAttribute>();
-		tableAttributes.put(NyckelschemaName,Schemaattributen);
+		tableAttributes.put(keySchemaName,Schemaattributen);
 		try{
 
 		Vector<String> Tabellnamnen = getTableNames();
@@ -1400,9 +1400,9 @@ public abstract class DatabaseConnection extends Observable{
 				                         " hade oväntat redan cache-data");
       		 	}
 		}
-		Enumeration e = Schemaattributen.elements();
+		Enumeration<TableAttribute> e = Schemaattributen.elements();
 		while( e.hasMoreElements() ){
-			TableAttribute ta  = (TableAttribute) e.nextElement();
+			TableAttribute ta  = e.nextElement();
 			ta.setSimple();
 		}
 		notifyChange(new ObserverMessage(ObserverMessage.Typer.HUVUD_PROGRESS,0));
@@ -1479,7 +1479,7 @@ public abstract class DatabaseConnection extends Observable{
 		}
 		}catch(Exception e){
 			// ingen halvfärdig cache får ligga kvar
-			tableAttributes.remove(NyckelschemaName);
+			tableAttributes.remove(keySchemaName);
 			throw e;
 		}
 	}
@@ -2042,11 +2042,11 @@ public abstract class DatabaseConnection extends Observable{
 	/** returns the table attribute for a certain table without depending ref attributes */
 	public TableAttribute getSimpleTableAttributes(String schemaName,String tableName) throws Exception{
 
-		String NyckelschemaName = schemaName==null?NullSchemaName:schemaName;
-		Hashtable<String, TableAttribute> Schematabellattributen = tableAttributes.get(NyckelschemaName);
+		String keySchemaName = schemaName==null?NullSchemaName:schemaName;
+		Hashtable<String, TableAttribute> Schematabellattributen = tableAttributes.get(keySchemaName);
 		if(Schematabellattributen == null )	{
 			Schematabellattributen = new Hashtable<String,TableAttribute>();
-			tableAttributes.put(NyckelschemaName, Schematabellattributen);
+			tableAttributes.put(keySchemaName, Schematabellattributen);
         }
 		TableAttribute ta = Schematabellattributen.get(tableName);
 		if(ta == null){

@@ -13,7 +13,7 @@ public class MySQLConnection extends DatabaseConnection {
         try {
             version = getMetaData().getDatabaseMajorVersion();
         } catch (Exception e) {
-            System.out.println("Kunde inte l\u00e4sa ut versionen");
+            System.out.println("Kunde inte läsa ut versionen");
             version = 0;
         }
     }

@@ -298,7 +298,6 @@ public void bytIdentitetSimple(RecordProxy nyaIdentiteten) throws Exception {
 		+" where "+getIDvillkor();
 	Databaskontot.doUpdate(sql);
 	for (int i=0;i<Attributen.size();i++) {
-		Attributen.get(i);
 		if (Attributen.isInPrimaryKey(i))
 			Attributen.get(i).setValue(nyaIdentiteten.getAttributen().get(i).getValue());
 		}

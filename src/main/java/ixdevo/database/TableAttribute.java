@@ -261,7 +261,7 @@ public class TableAttribute
         if (i < 0 || i >= Attributen.size())
             throw new Exception(Text.toText("ATTRIBUT_NOT_FOUND") + " #" + i);
 
-        DataCell dc = (DataCell) Attributen.get(i);
+        DataCell dc = Attributen.get(i);
         dc.setValue(o);
     }
 
@@ -291,9 +291,8 @@ public class TableAttribute
         if (i < 0 || i >= Attributen.size())
             throw new Exception(Text.toText("ATTRIBUT_NOT_FOUND") + " #" + i);
 
-        DataCell dc = (DataCell) Attributen.get(i);
-        Object o = Integer.toString(v);
-        dc.setValue(o);
+        DataCell dc = Attributen.get(i);
+        dc.setValue(Integer.toString(v));
     }
     /*
      * Sätter attributvärdet till ett givet tecken
@@ -306,9 +305,8 @@ public class TableAttribute
         if (i < 0 || i >= Attributen.size())
             throw new Exception(Text.toText("ATTRIBUT_NOT_FOUND") + " #" + i);
 
-        DataCell dc = (DataCell) Attributen.get(i);
-        Object o = new Character(c);
-        dc.setValue(o);
+        DataCell dc = Attributen.get(i);
+        dc.setValue(new Character(c));
     }
 
     /**
@@ -430,7 +428,7 @@ public class TableAttribute
      */
     public boolean isInPrimaryKey(int i)
     {
-        DataCell dc = (DataCell)Attributen.get(i);
+        DataCell dc = Attributen.get(i);
         return dc.isInPrimaryKey();
     }
 
@@ -453,7 +451,7 @@ public class TableAttribute
      */
     public void setFilter(int i, String filter)
     {
-        DataCell dc = (DataCell)Attributen.get(i);
+        DataCell dc = Attributen.get(i);
         dc.setFilter(filter);
     }
 
@@ -478,7 +476,7 @@ public class TableAttribute
      */
     public void setInPK(int i)
     {
-         DataCell dc = (DataCell)Attributen.get(i);
+         DataCell dc = Attributen.get(i);
          dc.setInPK();
     }
 
@@ -502,7 +500,7 @@ public class TableAttribute
      */
     public void setPK(int i, int seq)
     {
-    	DataCell dc = (DataCell)Attributen.get(i);
+    	DataCell dc = Attributen.get(i);
     	dc.setInPK();
     	dc.setPKseq(seq);
     }
@@ -529,7 +527,7 @@ public class TableAttribute
     {
         for (int i=0; i < Attributen.size(); i++)
         {
-            DataCell dc = (DataCell)Attributen.get(i);
+            DataCell dc = Attributen.get(i);
             dc.setFilter("");
         }
     }
@@ -540,7 +538,7 @@ public class TableAttribute
         System.out.println("Radattributen ");
         for(int i=0; i<Attributen.size(); i++)
         {
-        	DataCell dc = (DataCell)Attributen.get(i);
+        	DataCell dc = Attributen.get(i);
             dc.print();
         }
     }
@@ -560,7 +558,7 @@ public class TableAttribute
     {
     	for(int i=0; i<Attributen.size(); i++)
     	{
-    		DataCell dc = (DataCell)Attributen.get(i);
+    		DataCell dc = Attributen.get(i);
     		if(dc.getPKseq() == seq)
     			return dc.getAttributeName();
     	}
@@ -571,7 +569,7 @@ public class TableAttribute
     {
     	for(int i=0; i<Attributen.size(); i++)
     	{
-    		DataCell dc = (DataCell)Attributen.get(i);
+    		DataCell dc = Attributen.get(i);
     		if(dc.getPKseq() == seq)
     			return dc;
     	}
@@ -584,11 +582,10 @@ public class TableAttribute
         ListIterator<String> e = sortOrder.listIterator();
         while(e.hasNext())
         {
-        	Object o = e.next();
-            String s = (String)o;
+            String s = e.next();
             if(s.equalsIgnoreCase(namn))
             {
-                sortOrder.remove(o);
+                sortOrder.remove(s);
                 return;
             }
         }
@@ -617,7 +614,7 @@ public class TableAttribute
     public void setDefinitionsSaved()
     {
         for(int i=0; i<Attributen.size(); i++)
-            ((DataCell)Attributen.get(i)).newCell = false;
+            Attributen.get(i).newCell = false;
     }
 
     /**
@@ -627,7 +624,7 @@ public class TableAttribute
     {
         for(int i=0; i<Attributen.size(); i++)
         {
-            DataCell dc = (DataCell)Attributen.get(i);
+            DataCell dc = Attributen.get(i);
             dc.setChanged(false);
         }
         pkChanged = false;
@@ -686,7 +683,7 @@ public class TableAttribute
                     //för att göra detta leta upp rätt fält
                     for(int i=0; i<Attributen.size(); i++)
                     {
-                        DataCell dc = (DataCell)Attributen.get(i);
+                        DataCell dc = Attributen.get(i);
                         if(attributnamnet.equals(dc.getAttributeName()))
                         {
                             //Ta attributet och markera den som del av primärnyckeln, samt
@@ -1104,11 +1101,6 @@ public class TableAttribute
     }
 
     /**
-     * Registrerar en FK i tabellen
-     * @param fk Nyckeln som ska registreras
-     * @throws Exception
-     */
-    /**
      * Den refererade tabellens kolumner inom parentes, i nyckelns ordning
      */
     private static String referencedColumns(FKey fk)
@@ -1122,6 +1114,11 @@ public class TableAttribute
         return " (" + kolumner + ")";
     }
 
+    /**
+     * Registrerar en FK i tabellen
+     * @param fk Nyckeln som ska registreras
+     * @throws Exception
+     */
     public void registerFKeyToDatabase(FKey fk) throws Exception
     {
         String sql = "alter table " + tableName + " add constraint ";

@@ -89,8 +89,7 @@ public boolean hasNextRow() throws Exception {
 		if (readenRows.next())	{
 			RadVektor=new Vector ();
 			for (int i=0;i<attributes.size();i++) {
-				DataCell datacellen=null;
-				datacellen=attributes.get(i);
+				DataCell datacellen=attributes.get(i);
 				if (datacellen.getTypeAsInt()==Types.CLOB) {
 					RadVektor.add(i,
 					ChampFunctions.clob2String(readenRows.getClob(i+1)));}
@@ -99,8 +98,7 @@ public boolean hasNextRow() throws Exception {
 				else if (datacellen.getTypeAsInt()==Types.TIMESTAMP) {
 					RadVektor.add(i, readenRows.getTimestamp(i+1));		}
 				else {
-					Object obj = readenRows.getObject(i+1);
-					RadVektor.add(i, obj);}
+					RadVektor.add(i, readenRows.getObject(i+1));}
 				}
 			return true;
 			}
@@ -143,7 +141,7 @@ protected String getFilteredQuery() throws Exception{
 		filter=filter.trim();
 		if (filter.length()>0) {
 			if (FörstaAttribut) FörstaAttribut=false;
-			else query+= ' ' +"and"+' ';
+			else query+=" and ";
 			query+=filter;
 			}
 		}
