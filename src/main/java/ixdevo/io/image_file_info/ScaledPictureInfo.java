@@ -164,21 +164,21 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
     }
     
     public Vector<StringStringRecord> getMetaData() throws Exception {
-        File jpegFile=getFile();
+        File imageFile=getFile();
 
-        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = ImageMetadataReader.readMetadata(imageFile);
 
 
-        Iterator directories = metadata.getDirectories().iterator();
+        Iterator<Directory> directories = metadata.getDirectories().iterator();
         Vector<StringStringRecord> infot = new Vector<StringStringRecord>();
 
         while (directories.hasNext()) {
-            Directory directory = (Directory) directories.next();
+            Directory directory = directories.next();
 
 
-            Iterator tags = directory.getTags().iterator();
+            Iterator<Tag> tags = directory.getTags().iterator();
             while (tags.hasNext()) {
-                Tag tag = (Tag) tags.next();
+                Tag tag = tags.next();
                 infot.add(new StringStringRecord(tag.getTagName(), tag.getDescription()));
             }
         }
@@ -201,33 +201,32 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       * Saknas titel och ämne används filnamnet utan suffix.
       */
     public String getPictureInfo() throws Exception {
-        File jpegFile = getFile();
-        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
+        File imageFile = getFile();
+        Metadata metadata = ImageMetadataReader.readMetadata(imageFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
-        // 36867 = DateTimeOriginal, 306 = DateTime
-        String dateTime = getDirectory(metadata, ExifSubIFDDirectory.class).getString(36867);
+        String dateTime = getDirectory(metadata, ExifSubIFDDirectory.class).getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
         if (dateTime == null) {
-            dateTime = exifDirectory.getString(306);
+            dateTime = exifDirectory.getString(ExifIFD0Directory.TAG_DATETIME);
         }
 
         String drawstring = "";
 
-        // 40091 = XPTitle (UTF-16LE)
+        // XPTitle (UTF-16LE)
         String title = null;
         try {
-            if (exifDirectory.containsTag(40091)) {
-                title = new String(exifDirectory.getByteArray(40091), "UTF-16LE").trim();
+            if (exifDirectory.containsTag(ExifIFD0Directory.TAG_WIN_TITLE)) {
+                title = new String(exifDirectory.getByteArray(ExifIFD0Directory.TAG_WIN_TITLE), "UTF-16LE").trim();
             }
         } catch (Exception e) {
             // tag unreadable, title is left out
         }
 
-        // 40095 = XPSubject (UTF-16LE)
+        // XPSubject (UTF-16LE)
         String subject = null;
         try {
-            if (exifDirectory.containsTag(40095)) {
-                subject = new String(exifDirectory.getByteArray(40095), "UTF-16LE").trim();
+            if (exifDirectory.containsTag(ExifIFD0Directory.TAG_WIN_SUBJECT)) {
+                subject = new String(exifDirectory.getByteArray(ExifIFD0Directory.TAG_WIN_SUBJECT), "UTF-16LE").trim();
             }
         } catch (Exception e) {
             // tag unreadable, subject is left out
@@ -243,7 +242,7 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
         }
 
         if (s == null) {
-            drawstring = ChampFunctions.eliminateSuffix(jpegFile.getName());
+            drawstring = ChampFunctions.eliminateSuffix(imageFile.getName());
         } else {
             drawstring = s;
         }
@@ -257,14 +256,14 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       * Ger bildens kommentar (EXIF-taggen XPComment, 40092) eller null.
       */
     public String getComment() throws Exception {
-        File jpegFile = getFile();
-        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
+        File imageFile = getFile();
+        Metadata metadata = ImageMetadataReader.readMetadata(imageFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String comment = null;
         try {
-            if (exifDirectory.containsTag(40092)) {
-                comment = new String(exifDirectory.getByteArray(40092), "UTF-16LE").trim();
+            if (exifDirectory.containsTag(ExifIFD0Directory.TAG_WIN_COMMENT)) {
+                comment = new String(exifDirectory.getByteArray(ExifIFD0Directory.TAG_WIN_COMMENT), "UTF-16LE").trim();
             }
         } catch (Exception e) {
             // tag unreadable, no comment
@@ -276,14 +275,14 @@ public class ScaledPictureInfo extends ScaledPictureStoredInfo {
       * Ger bildens fotograf (EXIF-taggen XPAuthor, 40093) eller null.
       */
     public String getPhotographer() throws Exception {
-        File jpegFile = getFile();
-        Metadata metadata = ImageMetadataReader.readMetadata(jpegFile);
+        File imageFile = getFile();
+        Metadata metadata = ImageMetadataReader.readMetadata(imageFile);
         Directory exifDirectory = getDirectory(metadata, ExifIFD0Directory.class);
 
         String photographer = null;
         try {
-            if (exifDirectory.containsTag(40093)) {
-                photographer = new String(exifDirectory.getByteArray(40093), "UTF-16LE").trim();
+            if (exifDirectory.containsTag(ExifIFD0Directory.TAG_WIN_AUTHOR)) {
+                photographer = new String(exifDirectory.getByteArray(ExifIFD0Directory.TAG_WIN_AUTHOR), "UTF-16LE").trim();
             }
         } catch (Exception e) {
             // tag unreadable, no photographer
