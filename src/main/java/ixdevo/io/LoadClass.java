@@ -76,8 +76,7 @@ public class LoadClass {
 
     private void load( String filnamnet) throws Exception {
         try {
-            ClassLoader cl = this.getClass().getClassLoader();
-            Klassen = cl.getSystemClassLoader().loadClass(filnamnet); 
+            Klassen = ClassLoader.getSystemClassLoader().loadClass(filnamnet); 
 
         } catch (Exception e) {
             throw new Exception (Text.toText ("EJ_LADDA_IN")+"\n"+e.getMessage());

@@ -345,7 +345,7 @@ public abstract class SystemConstant {
   public static String[] getNonflagParameter() {
     GroupInfo gruppen = Systemkonstanterna.get(nonflagParameterId);
     if (gruppen == null) {
-      System.out.println("Internal error: ingen grupp initierad f\u00f6r filparametrar!!");
+      System.out.println("Internal error: ingen grupp initierad för filparametrar!!");
       return new String[0];
     }
     String[] svaret = new String[gruppen.fileStrings.size()];

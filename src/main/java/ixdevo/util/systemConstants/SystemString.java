@@ -11,7 +11,7 @@ public class SystemString extends SystemConstant {
 
   private String Parametervärde;
   private String Prefervärde;
-  private String [] defaultValuen = null;
+  private String [] defaultValues = null;
   
   
   protected SystemString ( String Grupp_id, String Konstant_id,
@@ -41,12 +41,12 @@ public class SystemString extends SystemConstant {
   protected SystemString ( String Grupp_id, String Konstant_id,
 			  String Konstantförklaringsindex,
 			  String defaultValue,
-			  String[] defaultValuen,
+			  String[] defaultValues,
 			  ConstantUpdate husse) {
     super (Grupp_id, Konstant_id, Konstantförklaringsindex, husse);
     this.defaultValue = defaultValue;
     currentValue = defaultValue;
-    this.defaultValuen = defaultValuen;} 
+    this.defaultValues = defaultValues;} 
 
 
   protected SystemString ( String Grupp_id, String Konstant_id,
@@ -62,14 +62,14 @@ public class SystemString extends SystemConstant {
 
   protected SystemString ( String Grupp_id, String Konstant_id,
 			  String Konstantförklaringsindex,
-			  String defaultValue,String[] defaultValuen,
+			  String defaultValue,String[] defaultValues,
 			  String parameterflagga, 
 			  String parameterförklaring) {
     super (Grupp_id, Konstant_id, Konstantförklaringsindex,
 	   parameterflagga, parameterförklaring  );
     this.defaultValue = defaultValue;
     currentValue = defaultValue;
-    this.defaultValuen = defaultValuen;} 
+    this.defaultValues = defaultValues;} 
   
   
   
@@ -127,7 +127,7 @@ public class SystemString extends SystemConstant {
     }}
   
   public String[] getDefaultValues(){
-    return defaultValuen;
+    return defaultValues;
   }
   
   public String getDefaulValue(){
@@ -164,12 +164,12 @@ public class SystemString extends SystemConstant {
 
   public static void createStringFlag ( String Grupp_id, String Konstant_id,
 				 String Konstantförklaringsindex,
-				 String defaultValue,String[] defaultValuen,
+				 String defaultValue,String[] defaultValues,
 				 String parameterflagga, 
 				 String parameterförklaring) {
     new SystemString( Grupp_id, Konstant_id,
 					Konstantförklaringsindex,
-					defaultValue,defaultValuen, 
+					defaultValue,defaultValues, 
 					parameterflagga, 
 					parameterförklaring);} 
   /** Skapar en strängflagga med husse.*/
@@ -215,8 +215,8 @@ public class SystemString extends SystemConstant {
   } 
 
   public static void createStringConstant( String Grupp_id, String Konstant_id, String Konstantförklaringsindex,
-		      String defaultValue,String[] defaultValuen,ConstantUpdate husse) {
-    new SystemString( Grupp_id, Konstant_id, Konstantförklaringsindex, defaultValue,defaultValuen,
+		      String defaultValue,String[] defaultValues,ConstantUpdate husse) {
+    new SystemString( Grupp_id, Konstant_id, Konstantförklaringsindex, defaultValue,defaultValues,
 				  husse);
   } 
 
